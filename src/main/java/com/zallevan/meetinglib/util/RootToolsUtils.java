@@ -1,0 +1,4 @@
+package com.zallevan.meetinglib.util;
+
+public class RootToolsUtils {
+}
