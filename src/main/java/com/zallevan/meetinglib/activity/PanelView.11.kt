@@ -35,7 +35,7 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.repository.FaceConfigRepository
 import com.zallevan.meetinglib.service.http.restful.send.SignIn
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.StopDialog
 import io.reactivex.Observable

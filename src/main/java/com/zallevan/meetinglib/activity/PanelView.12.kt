@@ -19,7 +19,7 @@ import com.zallevan.meetinglib.dialog.MaintainRoomDialog
 import com.zallevan.meetinglib.dialog.TipsDialog
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 class PanelView : BaseView, LifecycleOwner {

@@ -38,7 +38,7 @@ import com.zallevan.meetinglib.dialog.ServerUrlDialog
 import com.zallevan.meetinglib.dialog.TipsDialog
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.viewmodel.PanelViewModel
 import java.io.InputStream

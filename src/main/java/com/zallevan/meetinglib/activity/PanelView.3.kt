@@ -30,8 +30,8 @@ import com.zallevan.meetinglib.dialog.SynchronousSuccessDialog
 import com.zallevan.meetinglib.dialog.TipsDialog
 import com.zallevan.meetinglib.repository.ThemeRepository
 import com.zallevan.meetinglib.tool.bangqiaccess.BangQiAccessHelper
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.SystemUtils
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.dialog.VAlertDialog

@@ -25,7 +25,7 @@ import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting
 import com.zallevan.meetinglib.service.http.service.RestService
 import com.zallevan.meetinglib.util.AppLanguageUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.MeetingBgView
 import com.zallevan.meetinglib.view.dialog.VAlertErrorDialog

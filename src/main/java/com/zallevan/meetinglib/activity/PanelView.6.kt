@@ -19,10 +19,10 @@ import com.zallevan.meetinglib.service.http.restful.result.MqttInfo
 import com.zallevan.meetinglib.service.http.restful.result.MqttInfoResult
 import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.AesUtil
-import com.zallevan.meetinglib.util.JSONUtils
+import com.zallevan.baselibrary.util.JSONUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.SystemStatus
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.monitor.DeviceMonitor

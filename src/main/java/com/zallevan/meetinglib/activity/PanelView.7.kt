@@ -20,8 +20,8 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.restful.result.CapacityData
 import com.zallevan.meetinglib.service.http.restful.send.SignIn
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.CapacityMeetingView
 import com.zallevan.meetinglib.view.MeetingBgView

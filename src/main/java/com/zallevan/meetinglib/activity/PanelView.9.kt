@@ -23,7 +23,7 @@ import com.zallevan.meetinglib.dialog.LoginDialog
 import com.zallevan.meetinglib.dialog.SecondaryCertificationDialog
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.VerificationCode.BlockPuzzleDialog
 import com.zallevan.meetinglib.view.dialog.VAlertDialog

@@ -45,7 +45,7 @@ import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting
 import com.zallevan.meetinglib.service.http.service.BaseService
 import com.zallevan.meetinglib.tool.bangqiaccess.BangQiAccessHelper
 import com.zallevan.meetinglib.tool.face.FaceHelper
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.StopDialog
 import com.zallevan.meetinglib.view.VerificationCode.BlockPuzzleDialog

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.view.roomtree.MeetingRoomRoom
 
 /**

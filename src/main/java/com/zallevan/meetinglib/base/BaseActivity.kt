@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.zallevan.hardware.HWController
 import com.zallevan.meetinglib.R
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.dialog.VProgressDialog
 

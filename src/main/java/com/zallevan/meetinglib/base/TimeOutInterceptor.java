@@ -1,6 +1,6 @@
 package com.zallevan.meetinglib.base;
 
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.Util;
 
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogBillingBinding
 import com.zallevan.meetinglib.service.http.restful.result.MsgCodeResult
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -17,7 +17,7 @@ import com.zallevan.meetinglib.adapter.RoomListAdapter
 import com.zallevan.meetinglib.databinding.DialogBindBinding
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.service.RestService
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.roomtree.MeetingNode
 import com.zallevan.meetinglib.view.roomtree.MeetingRoomRoom

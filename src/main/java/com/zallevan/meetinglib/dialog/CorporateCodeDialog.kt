@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogCorporateCodeBinding
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -24,7 +24,7 @@ import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.db.dto.O365DataRepository;
 import com.zallevan.meetinglib.repository.CommonRepository;
 import com.zallevan.meetinglib.service.http.service.RestService;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.Util;
 import com.zallevan.meetinglib.view.MeetingAutoScrollTextView;
 import com.zallevan.monitor.DeviceMonitor;

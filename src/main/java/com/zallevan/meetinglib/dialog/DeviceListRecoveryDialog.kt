@@ -19,7 +19,7 @@ import com.zallevan.meetinglib.databinding.DialogRecoveryDeviceListBinding
 import com.zallevan.meetinglib.db.dto.MeetingRoomInfo
 import com.zallevan.meetinglib.service.http.restful.result.MeetingInfoResult
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -18,7 +18,7 @@ import com.zallevan.meetinglib.MeetingStatusHelper
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogExtendMeetingBinding
 import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 import io.reactivex.Observable

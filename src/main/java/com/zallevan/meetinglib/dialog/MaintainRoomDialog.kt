@@ -12,7 +12,7 @@ import android.widget.ImageView
 import com.zallevan.meetinglib.MeetingStatusHelper
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogMaintainRoomBinding
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable

@@ -14,7 +14,7 @@ import com.zallevan.meetinglib.databinding.DialogMeetingRoomDetailsBinding
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.AppLanguageUtils
 import com.zallevan.meetinglib.util.PicassoUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

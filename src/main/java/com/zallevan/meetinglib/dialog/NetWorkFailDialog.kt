@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogNetworkFailBinding
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.SystemStatus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

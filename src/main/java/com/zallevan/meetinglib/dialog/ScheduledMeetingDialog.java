@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.db.dto.MeetingInfoEntity;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.TimeUtil;
 import com.zallevan.meetinglib.util.Util;
 

@@ -25,7 +25,7 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.repository.MeetingType
 import com.zallevan.meetinglib.service.http.service.MeetingService
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.WebMeetingView

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.meetinglib.R;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.Util;
 import com.zallevan.meetinglib.view.VerificationCodeView;
 

@@ -17,8 +17,8 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.service.AuthService
 import com.zallevan.meetinglib.util.AesUtil
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -14,7 +14,7 @@ import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.databinding.DialogServerUrlBinding
 import com.zallevan.meetinglib.repository.CommonRepository
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

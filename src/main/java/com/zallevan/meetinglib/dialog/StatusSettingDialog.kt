@@ -17,7 +17,7 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.NetWorkUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.SystemStatus
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.monitor.DeviceMonitor

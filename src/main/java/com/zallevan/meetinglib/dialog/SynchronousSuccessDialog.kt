@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.zallevan.meetinglib.R
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.zallevan.baselibrary.util.LogUtil
 import com.zallevan.meetinglib.repository.CommonRepository
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import java.net.URLDecoder
 
 class UpdatePageReceiver : BroadcastReceiver() {

@@ -7,8 +7,8 @@ import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.service.http.restful.result.LoginResult
 import com.zallevan.meetinglib.service.http.restful.result.MeetingInfoResult
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import java.net.URLEncoder
 
 object CommonRepository {

@@ -2,7 +2,7 @@ package com.zallevan.meetinglib.repository
 
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.base.BaseApplication
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 
 object FaceConfigRepository {
     const val CAMERA_TYPE = "camera_type"

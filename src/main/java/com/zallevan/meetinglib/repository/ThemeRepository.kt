@@ -7,9 +7,9 @@ import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.db.dto.PanelStyleEntity
 import com.zallevan.meetinglib.service.http.restful.result.MeetingInfoResult
 import com.zallevan.meetinglib.service.http.service.RestService
-import com.zallevan.meetinglib.util.JSONUtils
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.JSONUtils
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 /**

@@ -10,7 +10,7 @@ import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.databinding.ViewHomeLoginBinding
 import com.zallevan.meetinglib.repository.CommonRepository
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 /**

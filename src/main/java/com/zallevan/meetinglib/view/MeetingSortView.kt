@@ -19,7 +19,7 @@ import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
 import com.zallevan.meetinglib.repository.MeetingInfo
 import com.zallevan.meetinglib.repository.MeetingType
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import io.reactivex.disposables.Disposable
 import java.util.Calendar

@@ -16,7 +16,7 @@ import com.zallevan.meetinglib.dialog.SettingBoardDialog
 import com.zallevan.meetinglib.util.AppLanguageUtils
 import com.zallevan.meetinglib.util.NetWorkUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.databinding.ViewPasswordAuthenticaBinding
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PicassoUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 /**

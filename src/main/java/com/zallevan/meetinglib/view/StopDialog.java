@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zallevan.meetinglib.R;
-import com.zallevan.meetinglib.util.PreferencesUtils;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.monitor.util.PreferencesUtils;
+import com.zallevan.baselibrary.util.StringUtil;
 
 public class StopDialog extends Dialog {
 

@@ -15,7 +15,7 @@ import com.zallevan.meetinglib.MeetingStatusHelper
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.ViewWebConfigMeetingBinding
 import com.zallevan.meetinglib.repository.MeetingType
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import io.reactivex.disposables.Disposable
 
 /**

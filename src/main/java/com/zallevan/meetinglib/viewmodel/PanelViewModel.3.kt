@@ -26,8 +26,8 @@ import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.AesUtil
 import com.zallevan.meetinglib.util.NetStatusChanger
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.monitor.DeviceMonitor
 import com.zallevan.monitor.MonitorCallback

@@ -26,9 +26,9 @@ import com.zallevan.meetinglib.service.http.restful.result.MeetingResult
 import com.zallevan.meetinglib.service.http.service.AuthService
 import com.zallevan.meetinglib.service.http.service.CreateDeviceService
 import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
-import com.zallevan.meetinglib.util.JSONUtils
+import com.zallevan.baselibrary.util.JSONUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.util.Util.print

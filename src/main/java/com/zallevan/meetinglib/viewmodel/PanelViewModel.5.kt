@@ -21,9 +21,9 @@ import com.zallevan.meetinglib.service.http.restful.result.QrCodeResult
 import com.zallevan.meetinglib.service.http.service.MeetingService
 import com.zallevan.meetinglib.service.http.service.RestService
 import com.zallevan.meetinglib.service.http.service.exception.ErrorMessage
-import com.zallevan.meetinglib.util.JSONUtils
+import com.zallevan.baselibrary.util.JSONUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -23,8 +23,8 @@ import com.zallevan.meetinglib.service.http.service.RestService
 import com.zallevan.meetinglib.service.http.service.exception.ApiException
 import com.zallevan.meetinglib.service.http.service.exception.ErrorMessage
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 
 import io.reactivex.Observable

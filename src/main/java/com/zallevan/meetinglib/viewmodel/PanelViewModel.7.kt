@@ -21,8 +21,8 @@ import com.zallevan.meetinglib.service.http.service.MeetingService
 import com.zallevan.meetinglib.service.http.service.RestService
 import com.zallevan.meetinglib.util.NetWorkUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.roomtree.MeetingRoomZone
 import io.reactivex.Observable

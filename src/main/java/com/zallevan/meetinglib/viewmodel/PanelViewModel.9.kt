@@ -21,7 +21,7 @@ import com.zallevan.meetinglib.service.http.service.MeetingService
 import com.zallevan.meetinglib.service.http.service.RestService
 import com.zallevan.meetinglib.service.http.service.exception.ApiException
 import com.zallevan.meetinglib.service.http.service.exception.ErrorMessage
-import com.zallevan.meetinglib.util.JSONUtils
+import com.zallevan.baselibrary.util.JSONUtils
 import com.zallevan.meetinglib.util.Util
 import org.json.JSONObject
 

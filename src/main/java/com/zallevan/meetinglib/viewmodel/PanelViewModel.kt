@@ -21,7 +21,7 @@ import com.zallevan.meetinglib.service.http.restful.result.UserInfoResult
 import com.zallevan.meetinglib.service.http.service.AuthService
 import com.zallevan.meetinglib.tool.face.FaceIdentifyResult
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.roomtree.MeetingRoomZone
 import com.zallevan.monitor.DeviceMonitor

@@ -34,9 +34,9 @@ import com.zallevan.meetinglib.repository.MeetingRoomRepository
 import com.zallevan.meetinglib.service.http.restful.result.CapacityData
 import com.zallevan.meetinglib.util.AppLanguageUtils
 import com.zallevan.meetinglib.util.PlatformUtil
-import com.zallevan.meetinglib.util.PreferencesUtils
+import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.meetinglib.util.QRCodeUtil
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import com.zallevan.meetinglib.view.MeetingSortView

@@ -9,8 +9,8 @@ import com.zallevan.meetinglib.db.DaoManager
 import com.zallevan.meetinglib.service.http.restful.result.ExResponseTypeEnum
 import com.zallevan.meetinglib.service.http.restful.result.MeetingResult
 import com.zallevan.meetinglib.service.http.service.GraphHelper
-import com.zallevan.meetinglib.util.PreferencesUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import java.text.DecimalFormat

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.zallevan.meetinglib.base.BaseApplication;
 import com.zallevan.meetinglib.repository.CommonRepository;
 import com.zallevan.meetinglib.util.PlatformUtil;
-import com.zallevan.meetinglib.util.PreferencesUtils;
+import com.zallevan.monitor.util.PreferencesUtils;
 import com.zallevan.meetinglib.util.Util;
 import com.zallevan.monitor.DeviceMonitor;
 

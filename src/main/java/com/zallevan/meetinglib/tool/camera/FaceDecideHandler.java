@@ -16,7 +16,7 @@ import android.renderscript.ScriptIntrinsicYuvToRGB;
 import android.renderscript.Type;
 
 import com.zallevan.meetinglib.base.BaseApplication;
-import com.zallevan.meetinglib.util.ImageUtil;
+import com.zallevan.baselibrary.util.ImageUtil;
 import com.zallevan.meetinglib.util.Util;
 
 import java.io.ByteArrayOutputStream;

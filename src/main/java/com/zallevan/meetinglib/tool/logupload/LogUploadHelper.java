@@ -8,10 +8,10 @@ import com.zallevan.meetinglib.service.http.restful.result.BaseResult;
 import com.zallevan.meetinglib.service.http.restful.result.FileUploadResult;
 import com.zallevan.meetinglib.service.http.service.RestService;
 import com.zallevan.meetinglib.service.http.service.UploadService;
-import com.zallevan.meetinglib.util.FileUtil;
+import com.zallevan.baselibrary.util.FileUtil;
 import com.zallevan.meetinglib.util.PlatformUtil;
 import com.zallevan.meetinglib.util.Util;
-import com.zallevan.meetinglib.util.ZipUtils;
+import com.zallevan.monitor.util.ZipUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

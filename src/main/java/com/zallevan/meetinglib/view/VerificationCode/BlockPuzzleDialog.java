@@ -24,7 +24,7 @@ import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.service.http.restful.result.Point;
 import com.zallevan.meetinglib.service.http.service.AuthService;
 import com.zallevan.meetinglib.util.AesUtil;
-import com.zallevan.meetinglib.util.ImageUtil;
+import com.zallevan.baselibrary.util.ImageUtil;
 
 /**
  * 验证码弹出框

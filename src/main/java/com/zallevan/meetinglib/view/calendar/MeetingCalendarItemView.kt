@@ -15,7 +15,7 @@ import com.zallevan.meetinglib.databinding.ViewMeetingCalendarItemBinding
 import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
 import com.zallevan.meetinglib.repository.MeetingType
 import com.zallevan.meetinglib.util.AppLanguageUtils
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import java.util.Calendar

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.dialog.BaseDialog;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 
 /**
  * Error popup that is configured through Builder. Builder creates and lays out the dialog in its

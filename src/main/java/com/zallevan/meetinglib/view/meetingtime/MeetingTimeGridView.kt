@@ -13,7 +13,7 @@ import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.restful.result.MeetingResult
 import com.zallevan.meetinglib.service.http.service.RestService
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.TimeUtil
 import com.zallevan.meetinglib.util.Util
 import java.text.SimpleDateFormat

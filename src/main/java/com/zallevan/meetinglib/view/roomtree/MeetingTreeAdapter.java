@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.base.BaseApplication;
 import com.zallevan.meetinglib.util.AppLanguageUtils;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.util.NetWorkUtils;
 import com.zallevan.meetinglib.util.PlatformUtil;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.SystemStatus;
 import com.zallevan.meetinglib.util.Util;
 import com.zallevan.monitor.DeviceMonitor;

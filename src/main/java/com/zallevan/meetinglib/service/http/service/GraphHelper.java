@@ -17,7 +17,7 @@ import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.meetinglib.MeetingStatusHelper;
 import com.zallevan.meetinglib.base.BaseApplication;
 import com.zallevan.meetinglib.repository.CommonRepository;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -18,7 +18,7 @@ import android.renderscript.Type;
 import com.zallevan.meetinglib.base.BaseApplication;
 import com.zallevan.meetinglib.tool.camera.FaceCutResultDTO;
 import com.zallevan.meetinglib.tool.camera.ICameraActivity;
-import com.zallevan.meetinglib.util.ImageUtil;
+import com.zallevan.baselibrary.util.ImageUtil;
 import com.zallevan.meetinglib.util.Util;
 
 import java.io.ByteArrayOutputStream;

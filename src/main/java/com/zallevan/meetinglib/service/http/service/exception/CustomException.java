@@ -3,7 +3,7 @@ package com.zallevan.meetinglib.service.http.service.exception;
 import com.google.gson.JsonParseException;
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.base.BaseApplication;
-import com.zallevan.meetinglib.util.StringUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 import com.zallevan.meetinglib.util.Util;
 
 import java.net.ConnectException;

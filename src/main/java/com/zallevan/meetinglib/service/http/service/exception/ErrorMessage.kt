@@ -3,7 +3,7 @@ package com.zallevan.meetinglib.service.http.service.exception
 import android.content.Context
 import android.content.res.Resources
 import com.zallevan.meetinglib.R
-import com.zallevan.meetinglib.util.StringUtil
+import com.zallevan.baselibrary.util.StringUtil
 import com.zallevan.meetinglib.util.Util
 import java.util.regex.Pattern
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import com.zallevan.meetinglib.service.http.restful.result.BaseResult;
 import com.zallevan.meetinglib.service.http.service.exception.ApiException;
 import com.zallevan.meetinglib.service.http.service.exception.CustomException;
 import com.zallevan.meetinglib.service.http.service.exception.ErrorMessage;
-import com.zallevan.meetinglib.util.JSONUtils;
+import com.zallevan.baselibrary.util.JSONUtils;
 import com.zallevan.meetinglib.util.Util;
 
 import io.reactivex.Observable;
