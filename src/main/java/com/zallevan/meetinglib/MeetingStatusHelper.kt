@@ -122,6 +122,37 @@ object MeetingStatusHelper {
 
     var ledType = 2
 
+    // Accessor forms that Kotlin callers use; their JVM names differ from the property getters'.
+    @JvmName("authQrCodeUrlValue") fun getAuthQrCodeUrl() = authQrCodeUrl
+    @JvmName("beforeDaysValue") fun getBeforeDays() = beforeDays
+    @JvmName("billingSwitchValue") fun getBillingSwitch() = billingSwitch
+    @JvmName("capacityValue") fun getCapacity() = capacity
+    @JvmName("cardAuthValue") fun getCardAuth() = cardAuth
+    @JvmName("enablePinCodeAuthValue") fun getEnablePinCodeAuth() = enablePinCodeAuth
+    @JvmName("faceAuthValue") fun getFaceAuth() = faceAuth
+    @JvmName("holidayStateIntValue") fun getHolidayStateInt() = holidayStateInt
+    @JvmName("mainQrCodeStringValue") fun getMainQrCodeString() = mainQrCodeString
+    @JvmName("maxDelayTimeValue") fun getMaxDelayTime() = maxDelayTime
+    @JvmName("needAuditValue") fun getNeedAudit() = needAudit
+    @JvmName("openEndTimeValue") fun getOpenEndTime() = openEndTime
+    @JvmName("openStartTimeValue") fun getOpenStartTime() = openStartTime
+    @JvmName("passwordAuthValue") fun getPasswordAuth() = passwordAuth
+    @JvmName("qrReceiveUrlValue") fun getQrReceiveUrl() = qrReceiveUrl
+    @JvmName("qrcodeAuthValue") fun getQrcodeAuth() = qrcodeAuth
+    @JvmName("roomBillTypeValue") fun getRoomBillType() = roomBillType
+    @JvmName("showEndBtnValue") fun getShowEndBtn() = showEndBtn
+    @JvmName("showExtendBtnValue") fun getShowExtendBtn() = showExtendBtn
+    @JvmName("showMainQrCodeValue") fun getShowMainQrCode() = showMainQrCode
+    @JvmName("showOpenDoorValue") fun getShowOpenDoor() = showOpenDoor
+    @JvmName("showReserveBtnValue") fun getShowReserveBtn() = showReserveBtn
+    @JvmName("showSignInBtnValue") fun getShowSignInBtn() = showSignInBtn
+    @JvmName("staffAuthValue") fun getStaffAuth() = staffAuth
+    @JvmName("syncFailAfterTimeValue") fun getSyncFailAfterTime() = syncFailAfterTime
+    @JvmName("sysHolidayDetailsValue") fun getSysHolidayDetails() = sysHolidayDetails
+    @JvmName("is365MeetingRoomValue") fun is365MeetingRoom() = is365MeetingRoom
+    @JvmName("isShowValue") fun isShow() = isShow
+    @JvmName("isShowLockButtonValue") fun isShowLockButton() = isShowLockButton
+
     /**
      * 更新空闲播放url
      */

@@ -20,7 +20,7 @@ import com.zallevan.monitor.service.http.service.MonitorService;
 import com.zallevan.monitor.service.install.UpgradeService;
 import com.zallevan.monitor.service.mqtt.MQTTHeartbeat;
 import com.zallevan.monitor.service.mqtt.MQTTManager;
-import com.zallevan.monitor.util.MonitorFileUtil;
+import com.zallevan.baselibrary.util.FileUtil;
 import com.zallevan.monitor.util.PreferencesUtils;
 import com.zallevan.monitor.util.SSlUtil;
 import com.zallevan.monitor.util.Utils;
@@ -366,9 +366,9 @@ public class DeviceMonitor {
                                 registerCallBack.onFail(throwable.getMessage());
                             }
                         }
-                    }, new Consumer<Boolean>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             LogUtil.print("unBindDevice时token失效");
                             if (registerCallBack != null) {
                                 registerCallBack.onTokenInvalid();
@@ -390,7 +390,7 @@ public class DeviceMonitor {
     // =====================文件处理=================================
 
     public void deleteApk() {
-        MonitorFileUtil.deleteDir(new File(mContext.getExternalCacheDir(), "newdownloadapk"));
+        FileUtil.deleteDir(new File(mContext.getExternalCacheDir(), "newdownloadapk"));
     }
 
     public void deleteAppLog() {
@@ -622,9 +622,9 @@ public class DeviceMonitor {
                 LogUtil.print("设备创建失败");
                 repeatQueryDeviceInfo();
             }
-        }, new Consumer<Boolean>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 LogUtil.print("获取监控mqtt时token失效");
                 if (registerCallBack != null) {
                     registerCallBack.onTokenInvalid();

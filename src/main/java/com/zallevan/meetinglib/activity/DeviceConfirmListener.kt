@@ -9,9 +9,9 @@ import com.zallevan.meetinglib.util.Util
  * has no view model.
  */
 class DeviceConfirmListener(private val panelView: PanelView) : DeviceListDialog.OnClick {
-    override fun onConfirm(deviceId: String, deviceState: Int) {
+    override fun onConfirm(deviceId: String?, deviceState: Int) {
         Util.print("deviceId$deviceId")
         panelView.activityPanelBinding.panelViewModel
-            ?.updateRoomDeviceState(CommonRepository.getRoomId(panelView.context), deviceId, deviceState)
+            ?.updateRoomDeviceState(CommonRepository.getRoomId(panelView.context), deviceId ?: "", deviceState)
     }
 }

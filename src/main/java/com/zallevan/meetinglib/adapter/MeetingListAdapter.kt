@@ -18,7 +18,7 @@ class MeetingListAdapter : RecyclerView.Adapter<MeetingListAdapter.MyViewHolder>
     /**
      * Null until data is set, and getItemCount reports zero items while it is null.
      */
-    private var dataList: ArrayList<MeetingInfoEntity>? = null
+    private var dataList: MutableList<MeetingInfoEntity>? = null
     private var onItemListener: OnItemListener? = null
     private var primaryColor: Int = Color.WHITE//条目文字颜色
 
@@ -37,7 +37,7 @@ class MeetingListAdapter : RecyclerView.Adapter<MeetingListAdapter.MyViewHolder>
     /**
      * Keeps the caller's list by reference, so later changes to it show only after another notify.
      */
-    fun setDataList(list: ArrayList<MeetingInfoEntity>) {
+    fun setDataList(list: MutableList<MeetingInfoEntity>) {
         dataList = list
         notifyDataSetChanged()
     }

@@ -287,8 +287,8 @@ class AuthenticationDialog : BaseDialog {
         // code records the method that was selected when the failure happened. The go-back
         // callbacks in callbackResults use it to return to that method's page.
         if (validationFailed != null) {
-            validationFailed!!.setCode(code)
-            validationFailed!!.setMsg(msg)
+            validationFailed!!.code = code
+            validationFailed!!.msg = msg
         }
         binding?.rlFailPage?.visibility = View.VISIBLE
         binding?.rlPasswordPage?.visibility = View.GONE

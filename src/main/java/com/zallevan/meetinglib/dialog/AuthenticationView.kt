@@ -386,8 +386,8 @@ class AuthenticationView : RelativeLayout {
      * `code` tells the failure view which page it came from.
      */
     fun showFailHideOtherPage(msg: String) {
-        validationFailed?.setCode(code)
-        validationFailed?.setMsg(msg)
+        validationFailed?.code = code
+        validationFailed?.msg = msg
         validationFailed?.visibility = VISIBLE
         passwordAuthenView?.visibility = GONE
         faceAuthenView?.visibility = GONE

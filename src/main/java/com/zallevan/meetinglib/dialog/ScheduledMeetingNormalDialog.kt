@@ -415,18 +415,23 @@ class ScheduledMeetingNormalDialog : BaseDialog {
 
                 // Copies the settings back, so the next opening of the config dialog starts from
                 // them and onConfirm receives them.
-                override fun onConfirm(
+                override fun onTencentConfirm(
                     infoWaitingRoom: Int, infoMuteEnableJoin: Int, infoOnlyEnterpriseUser: Int,
-                    infoAllowInBeforeHost: Int, infoMeetingScale: Int, infoZoomWait: Int,
-                    infoZoomMute: Int,
-                    infoZoomRecordLocale: Int,
-                    infoZoomAllowInBeforeHost: Int
+                    infoAllowInBeforeHost: Int
                 ) {
 
                     waitingRoom = infoWaitingRoom
                     muteEnableJoin = infoMuteEnableJoin
                     onlyEnterpriseUser = infoOnlyEnterpriseUser
                     allowInBeforeHost = infoAllowInBeforeHost
+                }
+
+                override fun onZoomConfirm(
+                    infoMeetingScale: Int, infoZoomWait: Int,
+                    infoZoomMute: Int,
+                    infoZoomRecordLocale: Int,
+                    infoZoomAllowInBeforeHost: Int
+                ) {
                     meetingScale = infoMeetingScale
 
                     zoomWait = infoZoomWait

@@ -86,7 +86,7 @@ class StatusSettingDialog : BaseDialog {
     private fun showMqttInfo() {
         val connectType = CommonRepository.getMqttConnectType(context)
         if (connectType == 1) {
-            val mqttMsgManager = MqttMsgManager.getMqttManager()
+            val mqttMsgManager = MqttMsgManager.INSTANCE.getMqttManager()
             if (mqttMsgManager != null) {
                 binding.mqttUrlValueTv.text = mqttMsgManager.getServerUrl()
                 binding.mqttUserValueTv.text = mqttMsgManager.getUserName()

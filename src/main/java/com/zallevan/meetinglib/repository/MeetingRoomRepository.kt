@@ -61,15 +61,15 @@ object MeetingRoomRepository {
         // 1.
         meetingRoomInfo?.let {
             it.o365SyncType = vo.o365SyncType
-            it.enablePwdLessAuth = vo.enablePwdLessAuth
+            it.enablePwdLessAuth = vo.getEnablePwdLessAuth()
             //timeline
-            it.showTimeline = vo.showTimeline
-            it.showCalendarBtn = vo.showCalendarBtn
-            it.showMeetingRoomDetailBtn = vo.showMeetingRoomDetailBtn
-            it.showSettingBtn = vo.showSettingBtn
-            it.showMeetingRoomMaintainBtn = vo.showMeetingRoomMaintainBtn
-            it.showDeviceRepairBtn = vo.showDeviceRepairBtn
-            it.showDeviceRecoverBtn = vo.showDeviceRecoverBtn
+            it.showTimeline = vo.getShowTimeline()
+            it.showCalendarBtn = vo.getShowCalendarBtn()
+            it.showMeetingRoomDetailBtn = vo.getShowMeetingRoomDetailBtn()
+            it.showSettingBtn = vo.getShowSettingBtn()
+            it.showMeetingRoomMaintainBtn = vo.getShowMeetingRoomMaintainBtn()
+            it.showDeviceRepairBtn = vo.getShowDeviceRepairBtn()
+            it.showDeviceRecoverBtn = vo.getShowDeviceRecoverBtn()
             //设备是否可以正常使用
             it.syncFailAfterTime = vo.syncFailAfterTime
             it.onlineMeeting = vo.onlineMeeting
@@ -100,7 +100,7 @@ object MeetingRoomRepository {
             it.noticeTimeBefore = vo.noticeTimeBefore
             it.noticeTimeAfter = vo.noticeTimeAfter
             it.signInNotice = vo.signInNotice
-            it.isShowBtnReserve = vo.showReserveBtn
+            it.showBtnReserve = vo.showReserveBtn
             it.enableFastReserve = vo.enableFastReserve
             it.enableCommonReserve = vo.enableCommonReserve
             it.signTime = vo.signTime

@@ -29,10 +29,10 @@ object ThemeRepository {
      * style.
      */
     val stylePrefKey: String
-        get() = CommonRepository.futureStr + PREF_THEME_STYLE
+        get() = CommonRepository.getFutureStr() + PREF_THEME_STYLE
 
     val indexPrefKey: String
-        get() = CommonRepository.futureStr + PREF_THEME_INDEX
+        get() = CommonRepository.getFutureStr() + PREF_THEME_INDEX
 
     /**
      * 保存主题

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.LocaleList
 import com.zallevan.baselibrary.util.LogUtil
 import java.util.Locale
+import com.zallevan.monitor.util.PreferencesUtils
 
 /**
  * Persists the chosen language code in preferences and applies it to resource configurations.

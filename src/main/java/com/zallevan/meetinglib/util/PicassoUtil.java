@@ -23,6 +23,8 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import com.zallevan.baselibrary.util.FileUtil;
+import com.zallevan.baselibrary.util.StringUtil;
 
 /**
  * 使用Picasso来处理图片展示

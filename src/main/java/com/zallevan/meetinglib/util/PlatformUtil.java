@@ -10,6 +10,7 @@ import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.hwlib.HWManager;
 import com.zallevan.meetinglib.base.BaseApplication;
 import com.zallevan.meetinglib.repository.CommonRepository;
+import com.zallevan.baselibrary.util.StringUtil;
 
 public class PlatformUtil {
     private static String model;
@@ -174,6 +175,17 @@ public class PlatformUtil {
         Context context = BaseApplication.getContext();
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
+    }
+
+    /**
+     * MAC address of the device, "aa:bb:cc:dd:ee:ff" (wired, else Wi-Fi).
+     */
+    public static String getMacAddress() {
+        return SystemStatus.getValidMacAddress();
+    }
+
+    public static String getMacAddressWithoutColon() {
+        return getMacAddress().replace(":", "");
     }
 
     public static String getSupplier() {

@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.zallevan.baselibrary.util.ImageUtil;
 
 public class RecordLogUtil {
 

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import com.zallevan.baselibrary.util.StringUtil;
 
 public class SIMCardInfo {
     private TelephonyManager telephonyManager;

@@ -122,14 +122,14 @@ class MeetingSortView : BaseMeetingView {
         // local midnight.
         if (meets != null && meets.size != 0) {
             if (meets.size == 1) {
-                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent ?: false) {
+                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent() ?: false) {
                     mTopMeetingInfo = buildMeetingInfo(meets[0])
                 } else {
                     mTopMeetingInfo = buildFreeTimeInfo(meets[0])
                     mBottomMeetingInfo = buildMeetingInfo(meets[0])
                 }
             } else if (meets.size == 2) {
-                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent ?: false) {
+                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent() ?: false) {
                     mTopMeetingInfo = buildMeetingInfo(meets[0])
                     mBottomMeetingInfo = buildMeetingInfo(meets[1])
                 } else {
@@ -138,7 +138,7 @@ class MeetingSortView : BaseMeetingView {
                     mThreeMeetingInfo = buildMeetingInfo(meets[1])
                 }
             } else if (meets.size > 2) {
-                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent ?: false) {
+                if (meets[0]?.withinSignTime ?: false || meets[0]?.isCurrent() ?: false) {
                     mTopMeetingInfo = buildMeetingInfo(meets[0])
                     mBottomMeetingInfo = buildMeetingInfo(meets[1])
                     mThreeMeetingInfo = buildMeetingInfo(meets[2])

@@ -92,7 +92,7 @@ class MeetingSortViewSimple : BaseMeetingView {
         // window. Otherwise it shows a free slot that ends when that meeting starts.
         val newMeetingInfo: MeetingInfo = if (!param.isNullOrEmpty()) {
             if (param.size == 1) {
-                if (param[0].withinSignTime || param[0].isCurrent) {
+                if (param[0].withinSignTime || param[0].isCurrent()) {
                     buildMeetingInfo(param[0])
                 } else {
                     val freeInfo = buildFreeTimeInfo(param[0])
@@ -100,7 +100,7 @@ class MeetingSortViewSimple : BaseMeetingView {
                     freeInfo
                 }
             } else if (param.size == 2) {
-                if (param[0].withinSignTime || param[0].isCurrent) {
+                if (param[0].withinSignTime || param[0].isCurrent()) {
                     val firstInfo = buildMeetingInfo(param[0])
                     buildMeetingInfo(param[1])
                     firstInfo
@@ -111,7 +111,7 @@ class MeetingSortViewSimple : BaseMeetingView {
                     freeInfo
                 }
             } else {
-                if (param[0].withinSignTime || param[0].isCurrent) {
+                if (param[0].withinSignTime || param[0].isCurrent()) {
                     val firstInfo = buildMeetingInfo(param[0])
                     buildMeetingInfo(param[1])
                     buildMeetingInfo(param[2])

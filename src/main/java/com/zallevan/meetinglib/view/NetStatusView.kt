@@ -81,7 +81,7 @@ class NetStatusView : RelativeLayout {
         // down.
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             currentStatus = 1
-        } else if (MqttMsgManager.isMqttConnected() != true) {
+        } else if (MqttMsgManager.INSTANCE.isMqttConnected() != true) {
             currentStatus = 2
         }
 

@@ -8,6 +8,6 @@ class HeartBeatForwarder : DeviceMonitor.HeartBeatCallBack {
     override fun onHeartBeat(msg: String) {
         Util.print("收到deviceMonitor心跳，转发出去：$msg")
         // The ?. drops this heartbeat without error when no MQTT manager is available.
-        MqttMsgManager.getMqttManager()?.publish(msg, "edge/virsical/device", 2, false)
+        MqttMsgManager.INSTANCE.getMqttManager()?.publish(msg, "edge/virsical/device", 2, false)
     }
 }

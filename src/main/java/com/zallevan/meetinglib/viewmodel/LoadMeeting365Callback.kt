@@ -10,7 +10,7 @@ internal class LoadMeeting365Callback(
     override fun invoke(meetingEntities: List<MeetingInfoEntity>) {
         // Clearing first means the stored set afterwards is exactly this load's result.
         MeetingRepository.clearMeetingData()
-        MeetingRepository.saveLastMeetingData(meetingEntities as ArrayList<MeetingInfoEntity>?)
+        MeetingRepository.saveLastMeetingData(meetingEntities as ArrayList<MeetingInfoEntity>)
         viewModel.meetingData = meetingEntities
         MeetingStatusHelper.setMeetingData(viewModel.meetingData, "")
         // postValue lets this run off the main thread; observers receive the list on the main

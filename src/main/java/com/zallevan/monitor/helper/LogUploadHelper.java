@@ -7,7 +7,7 @@ import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.monitor.DeviceMonitor;
 import com.zallevan.monitor.MonitorCallback;
 import com.zallevan.monitor.service.http.service.UploadService;
-import com.zallevan.monitor.util.MonitorFileUtil;
+import com.zallevan.baselibrary.util.FileUtil;
 import com.zallevan.monitor.util.ZipUtils;
 
 import io.reactivex.Observable;
@@ -41,7 +41,7 @@ public class LogUploadHelper {
             }
             File logFileDir = appLogFile.getParentFile();
             LogUtil.print("app日志文件名：" + logFileDir.getPath());
-            MonitorFileUtil.deleteDir(logFileDir);
+            FileUtil.deleteDir(logFileDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class LogUploadHelper {
 
     public void deleteCrashLog() {
         try {
-            String crashDirPath = MonitorFileUtil.getSdDir() + File.separator + "crash";
+            String crashDirPath = FileUtil.getSdDir() + File.separator + "crash";
             LogUtil.print("crash日志文件名：" + crashDirPath);
-            MonitorFileUtil.deleteDir(new File(crashDirPath));
+            FileUtil.deleteDir(new File(crashDirPath));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class LogUploadHelper {
     }
 
     private File zipAllLogFile() throws IOException {
-        String uploadInfoPath = MonitorFileUtil.getCacheFilePath(context)
+        String uploadInfoPath = FileUtil.getCacheFilePath(context)
                 + File.separator + "logUpload";
         File uploadZipFile = new File(uploadInfoPath);
         File zipsDir = new File(uploadInfoPath + File.separator + "zips");

@@ -8,7 +8,7 @@ import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.monitor.DeviceMonitor;
 import com.zallevan.monitor.MonitorCallback;
 import com.zallevan.monitor.service.http.service.UploadService;
-import com.zallevan.monitor.util.MonitorFileUtil;
+import com.zallevan.baselibrary.util.FileUtil;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class ScreenBitmapUploadHelper {
             LogUtil.print("截图文件为空，取消上传");
             return;
         }
-        String fileName = MonitorFileUtil.getCacheFilePath(context) + File.separator + "scp"
+        String fileName = FileUtil.getCacheFilePath(context) + File.separator + "scp"
                 + File.separator + System.currentTimeMillis() + ".jpeg";
         File screenImage = new File(fileName);
         ImageUtil.saveBitmap(bitmap, screenImage);

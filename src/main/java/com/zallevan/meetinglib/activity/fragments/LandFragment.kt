@@ -814,7 +814,7 @@ class LandFragment : BaseFragment() {
             var context = BaseApplication.getContext()
             if (AppLanguageUtils.isZh(context)) {
                 //提示当前已经是中文
-                context = this.getContext()
+                context = this.requireContext()
                 Util.sendToast(context?.resources?.getString(R.string.already_chinese))
             } else {
                 //选择中文
@@ -826,7 +826,7 @@ class LandFragment : BaseFragment() {
             var context = BaseApplication.getContext()
             if (AppLanguageUtils.isEn(context)) {
                 //提示当前已经是英文
-                context = this.getContext()
+                context = this.requireContext()
                 Util.sendToast(context?.resources?.getString(R.string.already_english))
             } else {
                 //选择英文
@@ -838,7 +838,7 @@ class LandFragment : BaseFragment() {
             var context = BaseApplication.getContext()
             if (AppLanguageUtils.isZhTw(context)) {
                 //提示当前已经是中文繁体
-                context = this.getContext()
+                context = this.requireContext()
                 Util.sendToast(context?.resources?.getString(R.string.already_chinese_tw))
             } else {
                 //选择中文繁体

@@ -326,10 +326,10 @@ object O365DataRepository {
                         // Both bounds are inclusive, so a meeting is current at its exact start
                         // and end instants.
                         if (System.currentTimeMillis() >= durationReservation.startTime && System.currentTimeMillis() <= durationReservation.endTime) {
-                            durationReservation.setIscurrent(true)
+                            durationReservation.iscurrent = true
                             durationReservation.status = 1
                         } else {
-                            durationReservation.setIscurrent(false)
+                            durationReservation.iscurrent = false
                             durationReservation.status = 0
                         }
 
@@ -430,13 +430,13 @@ object O365DataRepository {
                         if (!isEndTimeToday(Util.convertDateTimeToLong(value.end?.dateTime))) {
                             LogUtil.print("此会议:" + value.subject + "是跨天会议")
                             // 设置跨天会议状态
-                            durationReservation.longState = 1
+                            durationReservation.isLongState = 1
                         }
                         if (System.currentTimeMillis() >= durationReservation.startTime && System.currentTimeMillis() <= durationReservation.endTime) {
-                            durationReservation.setIscurrent(true)
+                            durationReservation.iscurrent = true
                             durationReservation.status = 1
                         } else {
-                            durationReservation.setIscurrent(false)
+                            durationReservation.iscurrent = false
                             durationReservation.status = 0
                         }
 

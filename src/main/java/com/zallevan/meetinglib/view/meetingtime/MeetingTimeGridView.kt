@@ -273,7 +273,7 @@ class MeetingTimeGridView : RelativeLayout {
 
     fun onClickItemView(itemView: MeetingTimeItemView) {
         Util.print(itemView.index.toString())
-        if (itemView.getHasBusy()) {
+        if (itemView.hasBusy) {
             mOnClick?.onBusyTime(itemView.meetingInfoEntity,itemView)
             Util.print("会议信息：" + itemView.meetingInfoEntity?.meetingName)
             return
@@ -290,7 +290,7 @@ class MeetingTimeGridView : RelativeLayout {
         // Checked blocks are kept contiguous, so checkList is ascending. checkList[0] is the first
         // selected block and checkIndex is the last.
         for (i in itemViews.indices) {
-            if (itemViews[i].getHasCheck()) {
+            if (itemViews[i].hasCheck) {
                 checkIndex = i
                 check = true
                 checkList?.add(i)
@@ -301,7 +301,7 @@ class MeetingTimeGridView : RelativeLayout {
             // 13, and endTime becomes the end of block 12.
             if (itemView.index < checkIndex && itemView.index > checkList!![0]) {
                 for (i in 0 until checkIndex - itemView.index) {
-                    itemViews[checkIndex - i].setHasCheck(false)
+                    itemViews[checkIndex - i].hasCheck = false
 
                 }
                 endTime = itemView.startCal.time.time +  15*60L * 1000L
@@ -310,7 +310,7 @@ class MeetingTimeGridView : RelativeLayout {
             }
             if (itemView.index == checkList!![0]) {
                 for (i in 0 until checkList!!.size) {
-                    itemViews[checkList!![i]].setHasCheck(false)
+                    itemViews[checkList!![i]].hasCheck = false
                 }
                 check = false
                 endTime = null
@@ -320,9 +320,9 @@ class MeetingTimeGridView : RelativeLayout {
             }
             // A tap before the range starts a new single-block selection at that block.
             if (itemView.index < checkList!![0]) {
-                itemView.setHasCheck(true)
+                itemView.hasCheck = true
                 for (i in 0 until checkList!!.size) {
-                    itemViews[checkList!![i]].setHasCheck(false)
+                    itemViews[checkList!![i]].hasCheck = false
                 }
                 startTime = itemView.startCal.time.time
                 endTime = itemView.startCal.time.time + 1000L*60L*15L
@@ -334,14 +334,14 @@ class MeetingTimeGridView : RelativeLayout {
             // value.
             if (itemView.index > checkIndex) {
                 for (i in 0 until itemView.index - checkIndex - 1) {
-                    if (itemViews[checkIndex + i + 1].getHasBusy()) {
+                    if (itemViews[checkIndex + i + 1].hasBusy) {
                         Util.print("会议时间冲突")
                         return
                     }
                 }
-                itemView.setHasCheck(true)
+                itemView.hasCheck = true
                 for (i in 0 until itemView.index - checkIndex - 1) {
-                    itemViews[checkIndex + i + 1].setHasCheck(true)
+                    itemViews[checkIndex + i + 1].hasCheck = true
                 }
                 // Block 95 starts at 23:45, and ending one minute short at 23:59 keeps endTime on
                 // the same day.
@@ -355,7 +355,7 @@ class MeetingTimeGridView : RelativeLayout {
             }
             mOnClick?.onFreeTime(startTime,endTime)
         } else {
-            itemView.setHasCheck(true)
+            itemView.hasCheck = true
             startTime = itemView.startCal.time.time
             if (itemView.index==95){
                 endTime = itemView.startCal.time.time + 1000L*60L*15L -60L * 1000L

@@ -22,18 +22,18 @@ class MeetingTimeBarConfig {
     var signTimeMeetingBgColor = Color.parseColor("#CCFFB26A")
 
     // Always read from the dimension resource; the stored value is not used
-    var textSize = 16
+    var textSize = 16F
         get() = BaseApplication.getContext().resources.getDimensionPixelSize(
             R.dimen.currency_margin_16
-        )
+        ).toFloat()
 
     var lineHeight = 1F
 
     // Always read from the dimension resource; the stored value is not used
-    var currentTimeLineHeight = 4
+    var currentTimeLineHeight = 4F
         get() = BaseApplication.getContext().resources.getDimensionPixelSize(
             R.dimen.time_bar_time_height
-        )
+        ).toFloat()
 
     /**
      * Stored in dp and converted on every read, so the getter returns pixels. Assign dp values

@@ -12,7 +12,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.zallevan.baselibrary.util.FileUtil;
 import com.zallevan.baselibrary.util.LogUtil;
 import com.zallevan.baselibrary.util.StringUtil;
-import com.zallevan.monitor.HWController;
+import com.zallevan.hardware.HWController;
 import com.zallevan.monitor.util.AppUtils;
 import com.zallevan.monitor.util.MD5Utils;
 

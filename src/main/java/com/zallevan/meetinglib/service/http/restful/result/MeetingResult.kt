@@ -153,6 +153,9 @@ class MeetingResult : BaseResult() {
         //提前签到时长
         var advSignTime: Int = 0
 
+        //备注
+        var remark: String? = null
+
         /*
     字段	类型	备注
     id	integer	关联表ID
