@@ -16,8 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -27,14 +29,17 @@ import java.time.Duration
  * Starts the app as Android would (run by `mvn -B -Pstart test`, not by the normal test run):
  * the manifest's application, then the launcher activity, runs its main looper for a while, prints
  * the texts on screen and writes screenshots under target/.
- * -Dpanel.server=URL sets the app's server URL setting before the launch; -Dpanel.seconds=N the run time (10).
+ * -Dpanel.server=URL sets the app's server URL setting before the launch; -Dpanel.seconds=N the run time (10);
+ * -Dpanel.logcat=true prints the app's log too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi") // a 1280x800 door-panel tablet
 class AppStart {
 
     @Test
     fun start() {
+        if (java.lang.Boolean.getBoolean("panel.logcat")) ShadowLog.stream = System.out
         // bindService resolves the app's own services from the manifest (Paho's MqttService)
         System.setProperty("robolectric.bindRealServices", "true")
         val app = RuntimeEnvironment.getApplication()

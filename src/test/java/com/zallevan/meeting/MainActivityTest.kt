@@ -15,6 +15,7 @@ class MainActivityTest {
 
     @Test
     fun freshInstallStartsPanelWithHomeDialog() {
+        org.robolectric.shadows.ShadowLog.stream = System.out //DEBUG
         // BaseLibApplication.onCreate sets the context first
         assertTrue(BaseLibApplication.getContext() is BaseApplication)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

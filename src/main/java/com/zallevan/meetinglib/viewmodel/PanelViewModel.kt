@@ -1750,9 +1750,9 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
 
     fun deviceGetToken(deviceId: String, isAuth: Boolean) {
         // The "unknow" id is replaced by PlatformUtil.getDeviceId() and the call starts over with
-        // that id.
+        // that id; when that is "unknow" too, no token is requested.
         if (deviceId == "unknow") {
-            deviceGetToken(PlatformUtil.getDeviceId(), isAuth)
+            PlatformUtil.getDeviceId().takeIf { it != "unknow" }?.let { deviceGetToken(it, isAuth) }
             return
         }
         if (StringUtil.isBlank(CommonRepository.getServerUrl(context))) {

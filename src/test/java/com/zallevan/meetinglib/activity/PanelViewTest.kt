@@ -22,6 +22,12 @@ class PanelViewTest {
     private val panel = activity.activityMainBinding.panelView
     private val viewModel = panel.activityPanelBinding.panelViewModel!!
 
+    init {
+        // Robolectric leaves the activity window's visibility GONE; on a device it turns VISIBLE
+        // and PanelView's lifecycle follows it to RESUMED, which activates its observers.
+        panel.dispatchWindowVisibilityChanged(View.VISIBLE)
+    }
+
     @After
     fun resetRoomState() {
         MeetingStatusHelper.maintainStatus = null

@@ -3,6 +3,7 @@ package com.zallevan.meetinglib.viewmodel
 import android.app.Application
 import com.sun.net.httpserver.HttpServer
 import com.zallevan.backendstandin.BackendStandIn
+import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting
@@ -26,6 +27,11 @@ class PanelViewModelTest {
     private var backend: BackendStandIn? = null
     private var server: HttpServer? = null
 
+    private fun startBackend() = BackendStandIn.start(0).also {
+        backend = it
+        CommonRepository.saveServerUrl(it.baseUrl(), app)
+    }
+
     @After
     fun stop() {
         backend?.stop()
@@ -43,17 +49,17 @@ class PanelViewModelTest {
 
     @Test
     fun bindStatusFollowsTokenAndServer() {
+        val stand = startBackend()
+        // without the hardware app the device id is "unknow": no token is asked for
         assertEquals(PanelView.NO_TOKEN_CODE, PanelViewModel(app).also { ShadowLooper.idleMainLooper() }.isBindStatus.value)
 
-        val stand = BackendStandIn.start(0).also { backend = it }
+        HardwareStandIn.install(app)
+        ShadowLooper.idleMainLooper()
         val device = stand.state.whitelist(PlatformUtil.getDeviceId(), "Test")
-        CommonRepository.saveServerUrl(stand.baseUrl(), app)
         val vm = PanelViewModel(app)
         await("device token") { vm.createDeviceSuccess.value == true }
         assertEquals(PanelView.NO_BIND_CODE, PanelViewModel(app).also { ShadowLooper.idleMainLooper() }.isBindStatus.value)
 
-        vm.getBindStatus()
-        await("unbound answer") { CommonRepository.getToken(app).isNotEmpty() && vm.isBindStatus.value != PanelView.BIND_CODE }
         device.roomId = 101
         device.doorNumber = "1"
         vm.getBindStatus()
@@ -64,6 +70,7 @@ class PanelViewModelTest {
 
     @Test
     fun mqttCommandsReachTheirEvents() {
+        startBackend()
         val vm = PanelViewModel(app)
         vm.bindInit()
         fun send(json: String) {

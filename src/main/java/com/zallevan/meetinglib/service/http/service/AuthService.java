@@ -13,7 +13,7 @@ import com.zallevan.meetinglib.service.http.restful.send.AddDevice;
 import com.zallevan.meetinglib.service.http.restful.send.CaptchaCheckData;
 import com.zallevan.meetinglib.service.http.restful.send.CaptchaData;
 import com.zallevan.meetinglib.service.http.service.response.ResponseTransformer;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 import com.zallevan.meetinglib.util.PlatformUtil;
 import com.zallevan.meetinglib.util.Util;
 

@@ -8,7 +8,7 @@ import com.zallevan.meetinglib.service.http.restful.result.MqttInfoResult;
 import com.zallevan.meetinglib.service.http.restful.result.PassWordTermResult;
 import com.zallevan.meetinglib.service.http.restful.send.InstantiateDevice;
 import com.zallevan.meetinglib.service.http.service.response.ResponseTransformer;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

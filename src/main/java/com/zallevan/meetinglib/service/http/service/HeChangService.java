@@ -1,7 +1,7 @@
 package com.zallevan.meetinglib.service.http.service;
 
 import com.google.gson.JsonObject;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

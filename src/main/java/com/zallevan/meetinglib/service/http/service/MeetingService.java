@@ -16,7 +16,7 @@ import com.zallevan.meetinglib.service.http.restful.send.RedLock;
 import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting;
 import com.zallevan.meetinglib.service.http.restful.send.SignIn;
 import com.zallevan.meetinglib.service.http.service.response.ResponseTransformer;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 import com.zallevan.baselibrary.util.JSONUtils;
 
 import io.reactivex.Observable;

@@ -40,7 +40,7 @@ import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting;
 import com.zallevan.meetinglib.service.http.restful.send.SignIn;
 import com.zallevan.meetinglib.service.http.restful.send.UnBindDevice;
 import com.zallevan.meetinglib.service.http.service.response.ResponseTransformer;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 import com.zallevan.meetinglib.util.AppLanguageUtils;
 import com.zallevan.baselibrary.util.JSONUtils;
 import com.zallevan.meetinglib.util.NetWorkUtils;

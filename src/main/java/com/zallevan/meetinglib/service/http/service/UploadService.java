@@ -2,7 +2,7 @@ package com.zallevan.meetinglib.service.http.service;
 
 import com.zallevan.meetinglib.service.http.restful.result.FileUploadResult;
 import com.zallevan.meetinglib.service.http.service.response.ResponseTransformer;
-import com.zallevan.meetinglib.service.http.service.schedulers.SchedulerProvider;
+import com.zallevan.monitor.service.http.service.schedulers.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -1,0 +1,160 @@
+package com.zallevan.monitor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import com.liulishuo.filedownloader.services.FileDownloadService
+import com.zallevan.backendstandin.BackendStandIn
+import com.zallevan.hardwarestandin.HardwareApp
+import com.zallevan.hardwarestandin.HardwareStandIn
+import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
+import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.meetinglib.viewmodel.PanelViewModel
+import com.zallevan.monitor.service.mqtt.MQTTHeartbeat
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.mqttstandin.Broker
+import com.zallevan.signage.util.SnapShotUtil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands (J43), heartbeat (J44), screenshot (J46), token (J48). */
+@RunWith(RobolectricTestRunner::class)
+class DeviceMonitorTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var broker: Broker
+    private lateinit var backend: BackendStandIn
+    private lateinit var hardware: HardwareApp
+    private lateinit var vm: PanelViewModel
+    private lateinit var monitor: DeviceMonitor
+    private val id get() = PlatformUtil.getDeviceId()
+
+    @Before
+    fun start() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        hardware = HardwareStandIn.install(app)
+        broker = Broker.start()
+        backend = BackendStandIn.start(0, "127.0.0.1", broker.port)
+        backend.state.whitelist(id, "Test")
+        CommonRepository.saveServerUrl(backend.baseUrl(), app)
+        PreferencesUtils.putInt(app, "mqttConnectType", 2)
+        vm = PanelViewModel(app)
+        Broker.await("device token", 10000) { vm.createDeviceSuccess.value == true }
+        // as PanelView.updateDeviceMonitor / registerDeviceMonitor / VM.initDeviceMonitor do
+        monitor = DeviceMonitor.getInstance(app)
+        monitor.monitorSettings.apply {
+            connectMetaMqtt = true
+            mqttExtHost = "127.0.0.1"
+            mqttExtPort = broker.port.toString()
+            mqttUserName = "board"
+            mqttPassWord = "secret"
+            hostUrl = CommonRepository.getServerUrlNoVsk(app)
+            token = CommonRepository.getToken(app)
+            tokenType = CommonRepository.getTokenType(app)
+            deviceType = "MeetingBoard"
+        }
+        monitor.stop()
+        monitor.register(id)
+        vm.initDeviceMonitor()
+        Broker.await("subscriptions", 10000) {
+            broker.subscriptions.containsAll(listOf("v1/gateway/rpc/$id", "meeting/boards/$id"))
+        }
+    }
+
+    @After
+    fun stop() {
+        monitor.stop()
+        MqttMsgManager.INSTANCE.disconnect()
+        broker.stop()
+        backend.stop()
+    }
+
+    private fun rpc(method: String, paramsInfo: String) {
+        val data = JSONObject().put("method", method).put("params", JSONObject().put("paramsInfo", paramsInfo))
+        broker.publish("v1/gateway/rpc/$id", JSONObject().put("data", data.toString()).toString())
+    }
+
+    @Test
+    fun rpcCommandsReachTheCallback() {
+        rpc("updateCommand", """{"updateCommand":"restartApp"}""")
+        Broker.await("restart", 10000) { vm.restartApp.value != null }
+        rpc("updateCommand", """{"updateCommand":"restartDevice"}""")
+        Broker.await("reboot", 10000) { hardware.rebootCount == 1 }
+        vm.isOpenMeeting.value = null
+        rpc("updateCommand", """{"updateCommand":"update"}""")
+        Broker.await("reload", 10000) { vm.isOpenMeeting.value == true }
+        // J47 on the monitor broker: {deviceId:[{logUrl}]}
+        rpc("updateCommand", """{"updateCommand":"getLogs"}""")
+        Broker.await("log url", 15000) { broker.message("v1/gateway/telemetry/meeting") != null }
+        val logUrl = JSONObject(broker.message("v1/gateway/telemetry/meeting")!!).getJSONArray(id).getJSONObject(0).getString("logUrl")
+        assertTrue(logUrl, logUrl.startsWith(backend.baseUrl() + "/files/"))
+        // the meeting topic on this broker goes to checkMsgCommand in mode 2
+        broker.publish("meeting/boards/$id", """{"code":25,"data":{"id":3}}""")
+        Broker.await("code 25", 10000) { vm.screenshot.value == 3 }
+    }
+
+    @Test
+    fun remoteUpgradeOfAnOlderVersionUninstallsFirst() {
+        val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
+            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
+        backend.state.files["old.apk"] = ByteArray(100)
+        rpc("remoteUpgrade", JSONObject().put("packageUrl", backend.baseUrl() + "/files/old.apk")
+            .put("versionCode", 0).put("packageName", "com.zallevan.meeting").toString())
+        Broker.await("install", 15000) { hardware.lastInstallPackage != null }
+        assertEquals("com.zallevan.meeting", hardware.lastInstallPackage)
+        assertTrue(hardware.lastInstallUninstallFirst)
+    }
+
+    @Test
+    fun heartbeatCarriesTheDeviceFigures() {
+        // the beat DeviceMonitor.register sends at once goes before the client is connected; this
+        // sends one beat of the same thread through the connected monitor client
+        val beat = MQTTHeartbeat(app, monitor)
+        beat.setMqttHeartbeatCallBack { monitor.mqttManager.publish(it, "edge/virsical/device", 2, false) }
+        beat.start()
+        Broker.await("heartbeat", 10000) { broker.message("edge/virsical/device") != null }
+        beat.destroy()
+        val hb = JSONObject(broker.message("edge/virsical/device")!!)
+        assertEquals(id, hb.getString("deviceId"))
+        assertEquals("MeetingBoard", hb.getString("deviceType"))
+        assertEquals("Virsical", hb.getJSONObject("attributes").getString("product"))
+        assertTrue(hb.getJSONObject("data").getInt("availableRAM") > 0)
+        assertTrue(hb.getLong("ts") > 0)
+    }
+
+    @Test
+    fun screenshotIsUploadedAndItsUrlPublished() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(TextView(activity).apply { text = "panel" })
+        activity.window.decorView.layout(0, 0, 200, 100)
+        var file: java.io.File? = null
+        SnapShotUtil.uploadSnapShot(activity, { f, _ -> file = f }, { throw AssertionError(it) })
+        monitor.onScreenCapture(11, null, file!!, "screenshot", null)
+        Broker.await("image url", 10000) { broker.message("v1/gateway/telemetry/meeting/screenshot") != null }
+        val shot = JSONObject(broker.message("v1/gateway/telemetry/meeting/screenshot")!!).getJSONArray(id).getJSONObject(0)
+        assertEquals(11, shot.getInt("id"))
+        assertTrue(shot.getString("imageUrl").startsWith(backend.baseUrl() + "/files/"))
+    }
+
+    @Test
+    fun aStaleTokenIsRenewed() {
+        val old = CommonRepository.getToken(app)
+        backend.state.tokens.remove(old)
+        vm.loadInitData() // its calls get 401 and BaseService asks for a new device token
+        Broker.await("new token", 10000) { CommonRepository.getToken(app) != old }
+        assertNotEquals("", CommonRepository.getToken(app))
+        assertEquals(CommonRepository.getToken(app), monitor.monitorSettings.token)
+    }
+}
