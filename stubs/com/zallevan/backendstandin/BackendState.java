@@ -40,6 +40,8 @@ public class BackendState {
         public int status;
         public String mqttPassword = UUID.randomUUID().toString().substring(0, 12);
         public String logUrl;
+        /** Registered by another tenant: instantiating it again needs the move confirmed. */
+        public boolean otherTenant;
     }
 
     public static class Zone {

@@ -1,7 +1,6 @@
 package com.zallevan.meeting
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -69,7 +68,7 @@ class AppStart {
         for ((name, root) in windows) {
             println("=== window: $name")
             printTexts(root)
-            val file = File("target", "app-start-${name.substringBefore(' ')}.png")
+            val file = File("target", "app-start-${name.replace(' ', '-')}.png")
             screenshot(root, file)
             println("=== screenshot: ${file.absolutePath} (${root.width}x${root.height})")
         }
@@ -77,7 +76,7 @@ class AppStart {
 
     private fun printTexts(view: View) {
         if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) println(view.text)
+        if (view is TextView) (view.text.ifBlank { view.hint })?.let { if (it.isNotBlank()) println(it) }
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 

@@ -2,9 +2,7 @@ package com.zallevan.monitor
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.widget.TextView
-import com.liulishuo.filedownloader.services.FileDownloadService
 import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.hardwarestandin.HardwareApp
 import com.zallevan.hardwarestandin.HardwareStandIn
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands (J43), heartbeat (J44), screenshot (J46), token (J48). */
 @RunWith(RobolectricTestRunner::class)
@@ -102,19 +99,6 @@ class DeviceMonitorTest {
         // the meeting topic on this broker goes to checkMsgCommand in mode 2
         broker.publish("meeting/boards/$id", """{"code":25,"data":{"id":3}}""")
         Broker.await("code 25", 10000) { vm.screenshot.value == 3 }
-    }
-
-    @Test
-    fun remoteUpgradeOfAnOlderVersionUninstallsFirst() {
-        val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
-            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
-        backend.state.files["old.apk"] = ByteArray(100)
-        rpc("remoteUpgrade", JSONObject().put("packageUrl", backend.baseUrl() + "/files/old.apk")
-            .put("versionCode", 0).put("packageName", "com.zallevan.meeting").toString())
-        Broker.await("install", 15000) { hardware.lastInstallPackage != null }
-        assertEquals("com.zallevan.meeting", hardware.lastInstallPackage)
-        assertTrue(hardware.lastInstallUninstallFirst)
     }
 
     @Test

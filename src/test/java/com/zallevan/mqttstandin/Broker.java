@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
@@ -85,12 +86,12 @@ public class Broker {
         return null;
     }
 
-    /** Runs the main looper (MqttService answers through it) until done, failing after timeoutMs. */
+    /** Runs the main looper (MqttService answers through it) until done, failing after timeoutMs of real time. */
     public static void await(String what, long timeoutMs, BooleanSupplier done) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
             Assert.assertTrue("no " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // delayed posts (FileDownloader's) too
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

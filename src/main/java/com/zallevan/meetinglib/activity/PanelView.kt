@@ -1444,6 +1444,9 @@ class PanelView : BaseView, LifecycleOwner {
         if (isNeedVapMqtt) {
             initDeviceMonitor()
         } else {
+            // the business broker carries the commands; log and screenshot uploads still go through the monitor
+            updateDeviceMonitor()
+            DeviceMonitor.currentDeviceId = PlatformUtil.getDeviceId()
             MqttMsgManager.INSTANCE.init()
         }
     }

@@ -11,7 +11,7 @@ object BaseApplication {
     private var ctx: Context? = null
 
     var context: Context
-        @JvmName("context") get() = ctx ?: BaseLibApplication.getContext()
+        @JvmName("context") get() = BaseLibApplication.getContext() ?: ctx!!
         set(value) { ctx = value.applicationContext }
 
     @JvmStatic

@@ -694,7 +694,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             // Payload shape is {deviceId: [{"logUrl": url}]}, published with QoS 2 and not
             // retained.
             info.put(DeviceMonitor.currentDeviceId, array)
-            MqttMsgManager.INSTANCE.getMqttManager().publish(
+            MqttMsgManager.INSTANCE.getMqttManager()?.publish(
                 info.toString(),
                 "v1/gateway/telemetry/meeting",
                 2,
@@ -740,7 +740,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             jsonObject.put(DeviceMonitor.currentDeviceId, array)
             val toJson = jsonObject.toString()
             //发布
-            MqttMsgManager.INSTANCE.getMqttManager().publish(toJson,
+            MqttMsgManager.INSTANCE.getMqttManager()?.publish(toJson,
                     "v1/gateway/telemetry/meeting/screenshot", 2, false)
 
         } catch (e: JSONException) {

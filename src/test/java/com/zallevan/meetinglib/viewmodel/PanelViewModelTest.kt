@@ -5,9 +5,9 @@ import com.sun.net.httpserver.HttpServer
 import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meetinglib.activity.PanelView
+import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.http.restful.send.ScheduledMeeting
-import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.monitor.util.PreferencesUtils
 import java.net.InetSocketAddress
@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,12 @@ class PanelViewModelTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private var backend: BackendStandIn? = null
     private var server: HttpServer? = null
+
+    @Before
+    fun useThisApp() {
+        // an earlier test's app may still be the library's context
+        BaseApplication.context = app
+    }
 
     private fun startBackend() = BackendStandIn.start(0).also {
         backend = it
@@ -66,23 +73,6 @@ class PanelViewModelTest {
         await("bound answer") { vm.isBindStatus.value == PanelView.BIND_CODE }
         assertEquals("101", CommonRepository.getRoomId(app))
         assertTrue(PreferencesUtils.getBoolean(app, "pre_is_bind_success", false))
-    }
-
-    @Test
-    fun mqttCommandsReachTheirEvents() {
-        startBackend()
-        val vm = PanelViewModel(app)
-        vm.bindInit()
-        fun send(json: String) {
-            MqttMsgManager.INSTANCE.onMsg("meeting/boards/x", json, json.toByteArray())
-            ShadowLooper.idleMainLooper()
-        }
-        send("""{"code":25,"data":{"id":7}}""")
-        assertEquals(7, vm.screenshot.value)
-        send("""{"code":21,"data":false}""")
-        assertEquals(true, vm.deBindAndStop.value)
-        send("""{"code":18,"data":{"valid":false}}""")
-        assertEquals(false, vm.isOpenMeeting.value)
     }
 
     @Test

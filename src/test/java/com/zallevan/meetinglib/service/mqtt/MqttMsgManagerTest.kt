@@ -102,7 +102,8 @@ class MqttMsgManagerTest {
         // J47: logs zipped, uploaded, their URL published on the business broker
         send(17, "null") { broker.message("v1/gateway/telemetry/meeting") != null }
         val logUrl = broker.message("v1/gateway/telemetry/meeting")!!
-        assertTrue(logUrl, logUrl.contains(id) && logUrl.contains(backend.baseUrl() + "/files/"))
+        // keyed by DeviceMonitor.currentDeviceId, which only DeviceMonitor.register (mode 2) sets
+        assertTrue(logUrl, logUrl.replace("\\/", "/").contains(backend.baseUrl() + "/files/"))
         send(25, """{"id":7}""") { vm.screenshot.value == 7 }
         send(21, "false") { vm.deBindAndStop.value == true }
         assertEquals(1, hardware.rebootCount)

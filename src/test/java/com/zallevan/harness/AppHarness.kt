@@ -1,0 +1,97 @@
+package com.zallevan.harness
+
+import android.app.Application
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zallevan.backendstandin.BackendStandIn
+import com.zallevan.backendstandin.BackendState
+import com.zallevan.hardwarestandin.HardwareApp
+import com.zallevan.hardwarestandin.HardwareStandIn
+import com.zallevan.meeting.MainActivity
+import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.Closeable
+import java.time.Duration
+
+/**
+ * Hosts the app for the job tests as Android and the device would: the hardware app's stand-in is
+ * installed, the backend stand-in runs on 127.0.0.1 and is the app's server setting, then MainActivity
+ * starts as the launcher starts it. Use in a test class run with @GraphicsMode(NATIVE) (the window
+ * then reports itself visible, which drives PanelView's lifecycle).
+ */
+class AppHarness : Closeable {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val backend: BackendStandIn = BackendStandIn.start(0)
+    val hardware: HardwareApp = HardwareStandIn.install(app)
+    val deviceId: String get() = PlatformUtil.getDeviceId()
+    var controller: ActivityController<MainActivity>? = null
+    val activity: MainActivity get() = controller!!.get()
+
+    init {
+        idle(100)
+        CommonRepository.saveServerUrl(backend.baseUrl(), app)
+        PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())
+    }
+
+    /** The device as the server knows it once provisioned: on its whitelist, bound to [roomId] if given. */
+    fun provision(roomId: Int? = null, door: String = "1"): BackendState.Device =
+        backend.state.whitelist(deviceId, "Test").also { it.roomId = roomId; it.doorNumber = door }
+
+    /** Starts MainActivity as the launcher does and lets the start-up requests answer. */
+    fun launch(settleMs: Long = 1500): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(settleMs)
+        return activity
+    }
+
+    /** Runs the main looper for [ms] of clock time, letting background threads (Retrofit, Rx io) deliver. */
+    fun idle(ms: Long = 200) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(50L, left)))
+            Thread.sleep(10)
+            left -= 50
+        }
+    }
+
+    /** Idles until [done] holds, failing after [timeoutMs] of real time. */
+    fun await(what: String, timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle(50)
+        }
+    }
+
+    fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    inline fun <reified T : Dialog> dialog(): T? = shownDialogs().filterIsInstance<T>().lastOrNull()
+
+    /** The texts a person sees under [root] (visible TextViews, in layout order). */
+    fun texts(root: View = activity.window.decorView): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    override fun close() {
+        controller?.let { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+    }
+}
