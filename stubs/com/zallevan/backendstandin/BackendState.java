@@ -72,6 +72,10 @@ public class BackendState {
         public int maintainStatus;
         public long startMaintainTime, endMaintainTime;
         public int redLockStatus;
+        /** An infrared light curtain is installed (the privacy lock needs it). */
+        public int isOpenHW = 1;
+        /** Room cost per booking in points; set, a booking not yet confirmed asks for it (tipType 1). */
+        public String billingCost;
         public boolean someoneIn;
         public String powerOnTime = "07:00", powerOffTime = "22:00";
         public List<DumbDevice> devices = new ArrayList<>();
@@ -85,6 +89,8 @@ public class BackendState {
         public boolean admin;
         /** Second-factor code asked for after the password; null = none. */
         public Integer securityCode;
+        /** Booking minutes allowed per week; null = no quota. */
+        public Integer quotaMinutes;
         public long passwordExpiry;
         public Set<Integer> permissions = new HashSet<>();
     }
@@ -152,7 +158,7 @@ public class BackendState {
         Object[] p = {"showReserveBtn", 1, "enableFastReserve", 1, "enableCommonReserve", 1, "showExtend", 1,
                 "maxDelayTime", "15|30|60", "signTime", 15, "signInNotice", 1, "noticeTimeBefore", 5,
                 "noticeTimeAfter", 15, "meetingLock", 1, "showOpenDoor", 1, "startNow", 1,
-                "startNowDefaultTimes", "15,30,60", "passwordAuth", 1, "staffAuth", 1, "enablePinCodeAuth", 1,
+                "startNowDefaultTimes", "15|30|60", "passwordAuth", 1, "staffAuth", 1, "enablePinCodeAuth", 1,
                 "qrcodeAuth", 1, "faceAuth", 0, "cardAuth", 1, "defaultAuthType", 1, "enablePwdLessAuth", 0,
                 "roomMaintain", 1, "maintainSwitch", 1, "meetingRemind", 1, "lightFreeColor", 3,
                 "lightSignColor", 2, "lightUseColor", 1, "showQrCode", 1, "closeModalTime", 120,

@@ -12,6 +12,7 @@ import com.zallevan.hwlib.HWManager
 import com.zallevan.meetinglib.base.BaseApplication
 import com.zallevan.meetinglib.receiver.UpdatePageReceiver
 import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.monitor.util.PreferencesUtils
 
 import java.io.IOException
 import java.net.DatagramPacket
@@ -24,6 +25,8 @@ import java.util.concurrent.Executors
 
 object SocketHelper {
     const val DEFAULT_BROADCAST_CONFIG_PORT = "50500"
+    // Host the replies go to: the LAN broadcast unless a test bench points it at itself
+    const val PRE_REPLY_HOST = "pre_udp_reply_host"
     private var broadcastPort: String? = DEFAULT_BROADCAST_CONFIG_PORT
     private var datagramSocket: DatagramSocket? = null
     private var isRunning = false
@@ -202,7 +205,7 @@ object SocketHelper {
 
                 if (requiresResponse) {
                     val response = createSuccessResponse(operation, timestamp, result)
-                    sendResponse("255.255.255.255", responsePort, response)
+                    sendResponse(PreferencesUtils.getString(applicationContext, PRE_REPLY_HOST, "255.255.255.255"), responsePort, response)
                 }
 
             } catch (e: Exception) {
@@ -211,7 +214,7 @@ object SocketHelper {
                 if (requiresResponse) {
                     val errorResponse =
                         createErrorResponse("operation_failed", operation, timestamp, e.message)
-                    sendResponse("255.255.255.255", responsePort, errorResponse)
+                    sendResponse(PreferencesUtils.getString(applicationContext, PRE_REPLY_HOST, "255.255.255.255"), responsePort, errorResponse)
                 }
             }
         }.start()

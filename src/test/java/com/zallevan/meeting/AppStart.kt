@@ -8,7 +8,13 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.priralor.sensorstandin.SensorStandIn
+import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.hardwarestandin.HardwareStandIn
+import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.mqttstandin.Broker
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +34,9 @@ import java.time.Duration
  * Starts the app as Android would (run by `mvn -B -Pstart test`, not by the normal test run):
  * the manifest's application, then the launcher activity, runs its main looper for a while, prints
  * the texts on screen and writes screenshots under target/.
- * -Dpanel.server=URL sets the app's server URL setting before the launch; -Dpanel.seconds=N the run time (10);
+ * The backend stand-in and an MQTT broker run on 127.0.0.1 and are the app's server setting, unless
+ * -Dpanel.server=URL names another server; -Dpanel.room=ID has the stand-in know this device as bound to
+ * that room; -Dpanel.seconds=N the run time (10);
  * -Dpanel.logcat=true prints the app's log too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +52,23 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // the hardware app (another program on the device) is there as its stand-in
         HardwareStandIn.install(app)
-        System.getProperty("panel.server")?.let {
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.pref_key_server_url), it).commit()
+        SensorStandIn.install(app)
+        // the meeting backend: -Dpanel.server names one, else its stand-in runs here with a real MQTT broker
+        var broker: Broker? = null
+        var backend: BackendStandIn? = null
+        val server = System.getProperty("panel.server") ?: run {
+            broker = Broker.start()
+            backend = BackendStandIn.start(0, "127.0.0.1", broker!!.port)
+            // -Dpanel.room=ID: the server already knows this device, bound to that room (as after J6-J9)
+            Integer.getInteger("panel.room")?.let { room ->
+                backend!!.state.whitelist(PlatformUtil.getDeviceId(), "Start").apply { roomId = room; doorNumber = "1" }
+            }
+            backend!!.baseUrl()
         }
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.getString(R.string.pref_key_server_url), server).commit()
+        PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, server)
+        println("=== server: $server")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
@@ -72,6 +93,8 @@ class AppStart {
             screenshot(root, file)
             println("=== screenshot: ${file.absolutePath} (${root.width}x${root.height})")
         }
+        backend?.stop()
+        broker?.stop()
     }
 
     private fun printTexts(view: View) {

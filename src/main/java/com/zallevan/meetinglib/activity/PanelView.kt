@@ -731,7 +731,7 @@ class PanelView : BaseView, LifecycleOwner {
             meetingRoomInfoData.observe(this@PanelView) {
                 // Null room info is ignored, so the fragment keeps its last room.
                 if (it != null) {
-                    meetingRoomInfo = it
+                    this@PanelView.meetingRoomInfo = it
                     onMeetingInfoChange()
                     //设置给当前所需的fragment
                     currentFragment?.onMeetingRoomInfoChange(it)
@@ -1445,6 +1445,7 @@ class PanelView : BaseView, LifecycleOwner {
             initDeviceMonitor()
         } else {
             // the business broker carries the commands; log and screenshot uploads still go through the monitor
+            deviceMonitor = DeviceMonitor.getInstance(context)
             updateDeviceMonitor()
             DeviceMonitor.currentDeviceId = PlatformUtil.getDeviceId()
             MqttMsgManager.INSTANCE.init()
@@ -2831,9 +2832,10 @@ class PanelView : BaseView, LifecycleOwner {
                 Util.print("fragment no need change")
             }
         }
-        // commitAllowingStateLoss does not throw when called after the activity has saved its
-        // state, but the change can be lost if the activity is later restored.
-        beginTransaction.commitAllowingStateLoss()
+        // commitNowAllowingStateLoss does not throw when called after the activity has saved its
+        // state, but the change can be lost if the activity is later restored. Committed at once, so
+        // the new fragment has its views before the next style or room data reaches it.
+        beginTransaction.commitNowAllowingStateLoss()
     }
 
     private fun addFragment(beginTransaction: FragmentTransaction) {

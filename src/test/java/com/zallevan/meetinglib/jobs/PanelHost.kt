@@ -68,6 +68,17 @@ class PanelHost {
     inline fun <reified T : Dialog> dialog(): T? =
         ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
 
+    /** The dialog on top that holds a view with this id. */
+    fun withView(id: Int): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** Registered and bound to a room on the server, with the server URL stored: the panel starts bound. */
+    fun boundTo(roomId: Int) = apply {
+        backend.state.whitelist(deviceId, "panel").roomId = roomId
+        backend.state.devices[deviceId]!!.doorNumber = "1"
+        serverUrl()
+    }
+
     fun toasted(text: String) = ShadowToast.showedToast(text)
 
     fun type(dialog: Dialog, id: Int, text: String) = dialog.findViewById<EditText>(id).setText(text)

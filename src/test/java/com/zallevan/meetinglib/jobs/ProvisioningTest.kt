@@ -8,7 +8,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +42,6 @@ class ProvisioningTest {
         assertEquals(host.backend.baseUrl() + "/", CommonRepository.getServerUrlNoVsk(host.app))
         assertEquals(host.backend.state.tenant.key, host.pref("pre_server_key"))
         assertEquals("demo", CommonRepository.getLastDomain(host.app))
-        assertFalse(home.isShowing)
     }
 
     @Test

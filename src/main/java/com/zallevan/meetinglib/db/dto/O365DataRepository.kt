@@ -377,10 +377,10 @@ object O365DataRepository {
             endOfDay[Calendar.MILLISECOND] = 999
 
             // 格式化时间
-            val nowTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-            // The Calendars use the device's default zone, but the strings are rendered in
-            // Asia/Shanghai. On a device set to that zone this gives today 00:00:00 to 23:59:59.
-            // Elsewhere both ends are shifted by the zone difference.
+            val nowTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
+            // The Calendars use the device's default zone; the strings are rendered in
+            // Asia/Shanghai with its offset (Graph reads a time without one as UTC), so the window
+            // is the device's today 00:00:00 to 23:59:59.
             nowTimeFormat.timeZone = timeZone
 
             startOfDayStr = nowTimeFormat.format(startOfDay.time)

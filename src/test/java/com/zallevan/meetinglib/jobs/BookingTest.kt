@@ -1,0 +1,93 @@
+package com.zallevan.meetinglib.jobs
+
+import android.view.View
+import android.widget.TextView
+import com.zallevan.harness.AppHarness
+import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.dialog.BillingDialog
+import com.zallevan.meetinglib.dialog.MeetingFailDialog
+import com.zallevan.meetinglib.dialog.MeetingFailDialog1
+import com.zallevan.meetinglib.dialog.ScheduledMeetingNormalDialog
+import com.zallevan.meetinglib.dialog.SynchronousSuccessDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** J26: booking from the panel, and the answers the server can give instead of a booking. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BookingTest {
+
+    /** Reserve → password → booking dialog (start now, first duration) → confirm. */
+    private fun book(s: JobSteps): ScheduledMeetingNormalDialog {
+        s.tap(R.id.scheduledBtn)
+        s.password("alice", "alice123")
+        val d = s.awaitDialog<ScheduledMeetingNormalDialog>()
+        s.h.await("the quota text") { d.findViewById<TextView>(R.id.tvOneDayMeeting).text.isNotBlank() }
+        s.tap(d, R.id.btScheduledConfirm)
+        return d
+    }
+
+    @Test
+    fun bookStartingNow() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.start()
+        val d = book(s)
+        s.awaitToast(R.string.appointment_succeeded)
+        val m = s.state.meetings.single()
+        assertEquals(15L, (m.endTime - m.startTime) / 60000L)
+        assertEquals(2, m.creatorId)
+        assertTrue(!d.isShowing)
+    }
+
+    @Test
+    fun billedRoomAsksFirstThenBooks() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.state.rooms[101]!!.billingCost = "20"
+        s.start()
+        book(s)
+        val bill = s.awaitDialog<BillingDialog>()
+        assertTrue(s.state.meetings.isEmpty())
+        s.tap(bill, R.id.okBtn)
+        h.await("booked") { s.state.meetings.size == 1 }
+    }
+
+    @Test
+    fun conflictShowsTheOtherMeeting() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.start()
+        s.tap(R.id.scheduledBtn)
+        s.password("alice", "alice123")
+        val d = s.awaitDialog<ScheduledMeetingNormalDialog>()
+        // someone else books the next minutes meanwhile
+        s.state.addMeeting(101, "Taken", s.state.now(), s.state.now() + 600000, s.state.users[3], 1)
+        s.tap(d, R.id.btScheduledConfirm)
+        val fail = s.awaitDialog<MeetingFailDialog>()
+        assertTrue(h.texts(fail.window!!.decorView).contains("Taken"))
+    }
+
+    @Test
+    fun quotaUsedUpShowsTheCycle() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.state.users[2]!!.quotaMinutes = 10
+        s.start()
+        book(s)
+        val fail = s.awaitDialog<MeetingFailDialog1>()
+        assertTrue(fail.findViewById<TextView>(R.id.errorValueTv).text.contains("10"))
+        assertTrue(s.state.meetings.isEmpty())
+    }
+
+    @Test
+    fun synchronisedRoomWaitsForTheCheck() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.state.rooms[101]!!.capacity = 3
+        s.start()
+        book(s)
+        val ok = s.awaitDialog<SynchronousSuccessDialog>()
+        assertEquals(1, s.state.meetings.size)
+        assertTrue(ok.findViewById<View>(R.id.synchronousTitle).isShown)
+    }
+}

@@ -1,0 +1,234 @@
+package com.zallevan.meetinglib.jobs
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import com.priralor.sensorstandin.SensorStandIn
+import com.zallevan.baselibrary.CrashHandler
+import com.zallevan.baselibrary.util.FileUtil
+import com.zallevan.harness.AppHarness
+import com.zallevan.hwlib.HWManager
+import com.zallevan.meeting.AutoStartService
+import com.zallevan.meeting.MainActivity
+import com.zallevan.meetinglib.MeetingStatusHelper
+import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.activity.BaseFaceActivity
+import com.zallevan.meetinglib.activity.FaceActivity
+import com.zallevan.meetinglib.activity.PanelView
+import com.zallevan.meetinglib.dialog.AuthenticationDialog
+import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.tool.face.FaceHelper
+import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.meetinglib.view.Camera2View
+import com.zallevan.meetinglib.view.FaceCaptureView
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.virsicalface.FaceClient
+import com.zallevan.virsicalface.face.OriginalCameraData
+import com.zallevan.virsicalface.identify.dto.WaferUserInfo
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPowerManager
+import java.io.File
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+/** J1–J3 and J49–J54: start-up, the panel's screen, the keep-alive service and the hardware around the panel. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HardwareJobsTest {
+    init {
+        // Paho's MqttService is the app's own service: bindService resolves it from the manifest
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
+    /** The computation scheduler (Rx timers and polls) under the test's hand. */
+    private val clock = TestScheduler()
+
+    @After
+    fun resetRx() = RxJavaPlugins.reset()
+
+    private fun AppHarness.advance(seconds: Long) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        idle(300)
+    }
+
+    private val AppHarness.panel: PanelView get() = activity.activityMainBinding.panelView
+
+    @Test
+    fun startUpLogsToPanelLogBindsHardwareAndRecordsCrashes() {
+        AppHarness().use { h ->
+            val log = File(h.app.getExternalFilesDir(null), "logs/panel.log")
+            assertTrue(log.readText().contains("DeviceId:"))
+            assertTrue(shadowOf(h.app).boundServiceConnections.contains(HWManager))
+            val crashDir = File(FileUtil.getSdDir(), "crash")
+            crashDir.deleteRecursively()
+            // the handler before it is the crash reporter of an earlier test's start, which would end this JVM
+            CrashHandler::class.java.getDeclaredField("defaultHandler").apply { isAccessible = true }.set(CrashHandler.getInstance(), null)
+            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), IllegalStateException("door stuck"))
+            assertTrue(crashDir.listFiles()!!.single().readText().contains("door stuck"))
+        }
+    }
+
+    @Test
+    fun panelIsFullScreenKeepsScreenOnAndTurnsPortrait() {
+        AppHarness().use { h ->
+            PreferencesUtils.putString(h.app, CommonRepository.SCREEN_TYPE, "vertical_screen_key")
+            PreferencesUtils.putBoolean(h.app, CommonRepository.NEED_KEEP, true)
+            val activity = h.launch(300)
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.requestedOrientation)
+            val ui = activity.window.decorView.systemUiVisibility
+            assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY,
+                ui and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY))
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+            assertEquals(false, h.hardware.statusBarShown)
+        }
+    }
+
+    @Test
+    fun autoStartServiceRunsInForegroundAndOpensPanelAfterAMinute() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildService(AutoStartService::class.java,
+            Intent(app, AutoStartService::class.java).setAction(AutoStartService.ACTION_START_APP)).create().startCommand(0, 1)
+        val service = shadowOf(controller.get())
+        assertEquals(AutoStartService.CHANNEL_ID, service.lastForegroundNotification.channelId)
+        assertEquals("MeetingControl Service", service.lastForegroundNotification.extras.getString("android.title"))
+        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS)
+        assertNull(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(service.isStoppedBySelf)
+        controller.destroy()
+    }
+
+    @Test
+    fun ledShowsFreeWaitingInUseAndOff() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        AppHarness().use { h ->
+            val s = h.backend.state
+            h.provision(101)
+            h.launch(2000)
+            // free: the room's free colour 3 (blue)
+            h.await("free light") { h.hardware.ledColor == 4 }
+            val now = s.now()
+            val m = s.addMeeting(101, "Design review", now - 2 * 60000, now + 30 * 60000, s.users[2], 3)
+            h.advance(180)
+            // started, waiting for sign-in: sign colour 2 (yellow)
+            h.await("sign-in light") { h.hardware.ledColor == 3 }
+            m.checkInStatus = 2
+            h.advance(180)
+            // in use: use colour 1 (red)
+            h.await("in-use light") { h.hardware.ledColor == 1 }
+            s.rooms[101]!!.visibility = 1
+            h.advance(180)
+            h.await("light off") { h.hardware.ledColor == 0 }
+        }
+    }
+
+    @Test
+    fun hardwareAppGetsStatusBarPowerScheduleAndAnswersReaderQuery() {
+        AppHarness().use { h ->
+            PreferencesUtils.putBoolean(h.app, "pre_is_auto_on_off", true)
+            PreferencesUtils.putBoolean(h.app, CommonRepository.CARD_IS_OPEN, true)
+            h.provision(101)
+            h.launch(1000)
+            h.await("power schedule") { h.hardware.powerOffTime > 0 }
+            val off = Calendar.getInstance().apply { timeInMillis = h.hardware.powerOffTime }
+            assertEquals(22, off.get(Calendar.HOUR_OF_DAY))
+            assertEquals(false, h.hardware.statusBarShown)
+            h.await("reader answered") { h.activity.findViewById<View>(R.id.imgCard).visibility == View.VISIBLE }
+            assertTrue(h.hardware.log.contains("ACTION_QUERY_RFID_READER_INFO"))
+        }
+    }
+
+    @Test
+    fun deviceIdAndSettingsComeFromTheHardwareApp() {
+        AppHarness().use { h ->
+            h.hardware.settings.edit().putInt("rotatePreview", 90).putString("vsk", "vsk-7").commit()
+            assertEquals(h.hardware.settings.getString("deviceId", null), PlatformUtil.getDeviceId())
+            assertEquals(90, HWManager.rotatePreview())
+            assertEquals("vsk-7", HWManager.getVsk())
+            assertEquals("false", HWManager.getIsOff())
+        }
+    }
+
+    @Test
+    fun rfidAndNfcCardsSignInThroughTheAuthenticationDialog() {
+        AppHarness().use { h ->
+            val s = h.backend.state
+            val now = s.now()
+            val m = s.addMeeting(101, "Design review", now - 2 * 60000, now + 30 * 60000, s.users[2], 3)
+            h.provision(101)
+            h.launch(2000)
+            h.await("meeting shown") { MeetingStatusHelper.meetingEntities?.isNotEmpty() == true }
+            h.panel.showAuthenticationView("dialog_sign_in", MeetingStatusHelper.meetingEntities)
+            assertNotNull(h.dialog<AuthenticationDialog>())
+            h.hardware.feedCard(s.users[2]!!.cardId)
+            h.await("signed in by RFID card") { m.checkInStatus == 2 }
+
+            // the admin's card (04A1B2C3) held to the NFC reader opens the door
+            val id = byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte())
+            val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java)
+                .invoke(null, id, intArrayOf(1), arrayOf(Bundle().apply { putShort("sak", 8); putByteArray("atqa", byteArrayOf(4, 0)) })) as Tag
+            h.await("sign-in dialog closed") { h.dialog<AuthenticationDialog>() == null }
+            h.panel.showAuthenticationView("dialog_open_door", MeetingStatusHelper.meetingEntities)
+            assertNotNull(h.dialog<AuthenticationDialog>())
+            h.controller!!.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, id))
+            h.await("door authenticated by NFC card") { h.dialog<AuthenticationDialog>() == null }
+        }
+    }
+
+    @Test
+    fun presenceEndsIdlePlayback() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        AppHarness().use { h ->
+            val sensor = SensorStandIn.install(h.app)
+            PreferencesUtils.putBoolean(h.app, CommonRepository.OPEN_SENSOR, true)
+            h.provision(101)
+            h.launch(1500)
+            h.advance(60)
+            assertTrue(sensor.isEnabled)
+            val container = h.activity.findViewById<View>(R.id.rlContainer)
+            container.visibility = View.GONE // idle playback on, as playFreeBgView leaves it
+            sensor.pushDistance(600)
+            h.await("meeting view back") { container.visibility == View.VISIBLE }
+        }
+    }
+
+    @Test
+    fun faceActivityRecognisesAnEnrolledFaceFromACameraFrame() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        PreferencesUtils.putInt(app, "localfacemodeconfig", 2) // online recognition
+        val controller = Robolectric.buildActivity(FaceActivity::class.java, Intent(app, FaceActivity::class.java)).setup()
+        val activity = controller.get()
+        FaceHelper(activity).init()
+        val w = 64
+        val frame = ByteArray(w * w * 3 / 2) { i -> if (i < w * w) ((i % w) * 3 + (i / w) * 2).toByte() else 0x80.toByte() }
+        assertTrue(FaceClient.enroll(WaferUserInfo("u-2", "1", "Alice"), OriginalCameraData.CameraPreviewData(frame, w, w, 0, false)))
+        val camera = activity.findViewById<FaceCaptureView>(R.id.faceCameraView).findViewById<Camera2View>(R.id.camera2View)
+        val callback = Camera2View::class.java.getDeclaredField("previewCallback").apply { isAccessible = true }.get(camera) as Camera2View.PreviewCallback
+        callback.onPreview(frame, w, w, 0, false)
+        val end = System.currentTimeMillis() + 5000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val result = shadowOf(activity).resultIntent
+        assertEquals(FaceCaptureView.FACE_RESULT_SUCCESS, result.getIntExtra(BaseFaceActivity.EXT_IDENTIFY_RESULT, -1))
+        assertEquals("u-2", result.getStringExtra(BaseFaceActivity.EXT_EXT_INFO))
+    }
+}

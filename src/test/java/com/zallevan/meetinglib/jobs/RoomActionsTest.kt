@@ -1,0 +1,129 @@
+package com.zallevan.meetinglib.jobs
+
+import android.view.View
+import android.widget.TimePicker
+import com.loper7.date_time_picker.dialog.CardDatePickerDialog
+import com.zallevan.harness.AppHarness
+import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.dialog.DeviceListDialog
+import com.zallevan.meetinglib.dialog.DeviceListRecoveryDialog
+import com.zallevan.meetinglib.dialog.MaintainRoomDialog
+import com.zallevan.meetinglib.dialog.TipsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The settings pop-up's room actions: J31 privacy lock, J32 maintenance, J33 device repair. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RoomActionsTest {
+
+    /** Tap on the panel → bottom bar → "settings" → the pop-up item [id]. */
+    private fun settingsItem(s: JobSteps, id: Int) {
+        s.tap(R.id.rlEntirety)
+        s.tap(R.id.rlSet)
+        s.h.idle(200)
+        s.tap(id, shadowOf(s.h.app).latestPopupWindow.contentView)
+        s.h.idle(200)
+    }
+
+    @Test
+    fun lockAsksFirstUnlockAtOnce() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        s.start()
+        settingsItem(s, R.id.tv_lock_infrared)
+        s.password("admin", "admin123")
+        val tips = s.awaitDialog<TipsDialog>()
+        assertEquals(0, m.redLockStatus)
+        s.tap(tips, R.id.btConfirm)
+        h.await("locked") { m.redLockStatus == 1 }
+        s.awaitToast(R.string.red_locked_success)
+    }
+
+    @Test
+    fun unlockSendsAtOnce() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        m.redLockStatus = 1
+        s.start()
+        settingsItem(s, R.id.tv_lock_infrared)
+        s.password("admin", "admin123")
+        h.await("unlocked") { m.redLockStatus == 0 }
+        assertTrue(h.dialog<TipsDialog>() == null)
+    }
+
+    @Test
+    fun maintainRoomUntilAChosenTime() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val room = s.state.rooms[101]!!
+        s.start()
+        settingsItem(s, R.id.tv_meeting_room_maintain)
+        s.password("admin", "admin123")
+        val d = s.awaitDialog<MaintainRoomDialog>()
+        s.tap(d, R.id.rlEndTime)
+        val picker = s.awaitDialog<CardDatePickerDialog>()
+        // the end one day later at a whole hour: a minute-by-minute choice as a person makes it
+        val end = picker.chosenMillis() - (picker.chosenMillis() % 3600000L) + 3600000L
+        val tp = findPicker(picker.window!!.decorView)
+        val c = java.util.Calendar.getInstance().apply { timeInMillis = end }
+        tp.hour = c.get(java.util.Calendar.HOUR_OF_DAY)
+        tp.minute = 0
+        (((picker.window!!.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup)
+            .getChildAt(0) as android.view.ViewGroup).let { root ->
+            val buttons = root.getChildAt(root.childCount - 1) as android.view.ViewGroup
+            buttons.getChildAt(buttons.childCount - 1).performClick()
+        })
+        s.tap(d, R.id.btConfirmRoom)
+        h.await("maintained") { room.endMaintainTime != 0L }
+        assertEquals(c.apply { set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis,
+            room.endMaintainTime)
+    }
+
+    private fun findPicker(v: View): TimePicker = if (v is TimePicker) v else
+        (0 until (v as android.view.ViewGroup).childCount).mapNotNull { i ->
+            v.getChildAt(i).let { c -> if (c is TimePicker) c else if (c is android.view.ViewGroup) runCatching { findPicker(c) }.getOrNull() else null }
+        }.first()
+
+    @Test
+    fun resumeRoomUnderMaintenance() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val room = s.state.rooms[101]!!
+        room.startMaintainTime = s.state.now() - 60000
+        room.endMaintainTime = s.state.now() + 3600000
+        s.start()
+        s.tap(R.id.btResumeUse)
+        s.password("admin", "admin123")
+        h.await("resumed") { room.endMaintainTime == 0L }
+        s.awaitToast(R.string.successful_repair)
+    }
+
+    @Test
+    fun reportDeviceThenRecoverIt() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val projector = s.state.rooms[101]!!.devices[0]
+        s.start()
+        settingsItem(s, R.id.tv_device_set)
+        val list = s.awaitDialog<DeviceListDialog>()
+        h.idle(300)
+        s.tap(list, R.id.ll_select)
+        s.tap(list, R.id.btConfirmRoom)
+        h.await("reported") { projector.state == 1 }
+        // the panel learns the device state with the room data; recovery then asks who recovers it
+        s.panel.activityPanelBinding.panelViewModel!!.loadMeetingRoomInfo()
+        h.idle(1000)
+        settingsItem(s, R.id.tv_device_recovery)
+        s.password("admin", "admin123")
+        val rec = s.awaitDialog<DeviceListRecoveryDialog>()
+        h.idle(300)
+        s.tap(rec, R.id.ll_select)
+        s.tap(rec, R.id.btConfirmRoom)
+        h.await("recovered") { projector.state == 0 }
+    }
+}

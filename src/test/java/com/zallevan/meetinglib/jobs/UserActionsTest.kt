@@ -1,0 +1,155 @@
+package com.zallevan.meetinglib.jobs
+
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.view.View
+import com.zallevan.harness.AppHarness
+import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.dialog.AuthenticationDialog
+import com.zallevan.meetinglib.dialog.ExtendMeetingDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** J24 (each way to authenticate) with the actions it opens: J25 sign in, J27 extend, J28 end, J29 door, J30 remind. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UserActionsTest {
+
+    @Test
+    fun signInWithPassword() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(2, 60)
+        s.start()
+        assertTrue(h.texts().contains("Weekly"))
+        s.tap(R.id.signInBtn)
+        s.password("alice", "alice123")
+        h.await("signed in") { m.checkInStatus == 2 }
+        s.awaitToast(R.string.open_door_and_sgin_succeeded)
+        assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+
+    @Test
+    fun wrongPasswordIsRefused() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(2, 60)
+        s.start()
+        s.tap(R.id.signInBtn)
+        s.password("alice", "nope")
+        val auth = s.auth()
+        h.await("the failure page") { auth.findViewById<View>(R.id.rl_fail_page).isShown }
+        assertEquals(1, m.checkInStatus)
+    }
+
+    @Test
+    fun signInWithoutPasswordWhereAllowed() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(2, 60)
+        s.state.rooms[101]!!.policy["enablePwdLessAuth"] = 1
+        s.start()
+        s.tap(R.id.signInBtn)
+        h.await("signed in") { m.checkInStatus == 2 }
+        assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+
+    @Test
+    fun openDoorWithStaffNumber() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.meeting(-10, 50).checkInStatus = 2
+        s.start()
+        s.tap(R.id.openDoorRl)
+        val auth = s.auth()
+        s.tap(auth, R.id.rb_number_rz)
+        auth.findViewById<View>(R.id.number_view).let {
+            it.findViewById<android.widget.EditText>(R.id.etNumber).setText("S1002")
+            it.findViewById<View>(R.id.btConfirm).performClick()
+        }
+        s.awaitToast(R.string.open_door_succeeded)
+    }
+
+    @Test
+    fun remindWithPin() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(3, 60)
+        s.start()
+        h.activity.findViewById<View>(R.id.rlEntirety).performClick()
+        s.tap(R.id.rlRemind)
+        val auth = s.auth()
+        s.tap(auth, R.id.rb_pin_rz)
+        auth.findViewById<View>(R.id.pin_view).let {
+            it.findViewById<android.widget.EditText>(R.id.etNumber).setText("2222")
+            it.findViewById<View>(R.id.btConfirm).performClick()
+        }
+        h.await("reminded") { m.remindCount == 1 }
+    }
+
+    @Test
+    fun endMeetingWithRfidCard() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        s.start()
+        s.tap(R.id.endMeetingBtn)
+        s.auth()
+        h.hardware.feedCard("11223344")
+        h.await("ended") { m.endTime <= s.state.now() }
+        s.awaitToast(R.string.end_meeting_succeeded)
+    }
+
+    @Test
+    fun nfcCardWithoutPermissionIsRefused() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        s.start()
+        s.tap(R.id.endMeetingBtn)
+        s.auth()
+        // bob (permission 1 only) holds his card to the panel's NFC reader
+        val extras = android.os.Bundle().apply { putShort("sak", 8); putByteArray("atqa", byteArrayOf(4, 0)) }
+        val id = byteArrayOf(0x55, 0x66, 0x77, 0x88.toByte())
+        val mock = android.nfc.Tag::class.java.methods.first { it.name == "createMockTag" }
+        val args = arrayOf<Any>(id, intArrayOf(1), arrayOf(extras), 0L).copyOf(mock.parameterCount)
+        val tag = mock.invoke(null, *args) as android.nfc.Tag
+        h.controller!!.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, id))
+        h.idle(1500)
+        assertTrue(m.endTime > s.state.now())
+        assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+
+    @Test
+    fun extendWithQrCode() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        val end = m.endTime
+        s.start()
+        s.tap(R.id.extendMeetingBtn)
+        val ext = s.awaitDialog<ExtendMeetingDialog>()
+        s.tap(ext, R.id.tb_time_thirty)
+        s.tap(ext, R.id.btConfirm)
+        val auth = s.auth()
+        s.tap(auth, R.id.rb_code_rz)
+        // the phone that scanned the code signs in; the server pushes MQTT code 12 to this panel
+        val token = s.state.issueUserToken(s.state.users[2])
+        s.panel.activityPanelBinding.panelViewModel!!.codeSuccess(
+            """{"code":0,"token":"$token","userId":2,"tenantId":1,"uniqueId":"${h.deviceId}"}""")
+        h.await("extended") { m.endTime == end + 30 * 60000L }
+        s.awaitToast(R.string.extend_meeting_succeeded)
+    }
+
+    @Test
+    fun endMeetingWithoutPasswordWhereAllowed() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(-10, 50)
+        m.checkInStatus = 2
+        s.state.rooms[101]!!.policy["enablePwdLessAuth"] = 1
+        s.start()
+        s.tap(R.id.endMeetingBtn)
+        h.await("ended") { m.endTime <= s.state.now() }
+        assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+}
