@@ -30,6 +30,11 @@ import java.time.Duration
  * then reports itself visible, which drives PanelView's lifecycle).
  */
 class AppHarness : Closeable {
+    init {
+        // bindService resolves the app's own services from the manifest (Paho's MqttService)
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
     val app: Application = RuntimeEnvironment.getApplication()
     val backend: BackendStandIn = BackendStandIn.start(0)
     val hardware: HardwareApp = HardwareStandIn.install(app)

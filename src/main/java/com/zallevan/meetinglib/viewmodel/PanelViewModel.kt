@@ -2356,8 +2356,8 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                     hideProgress()
                     if (e is ApiException) {
                         // A 200999 error whose tipType is 1 raises the billing dialog. Any other
-                        // tipType posts nothing from this branch.
-                        if ("200999" == e.originalErrorCode) {
+                        // tipType goes on to the conflict handling below.
+                        if ("200999" == e.originalErrorCode && JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java).tipType == 1) {
                             val type = JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java)
                             if (type.tipType == 1) {
                                 LogUtil.print("提示收费弹窗")
@@ -2640,8 +2640,9 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     private fun onScheduledMeetingsError(e: Throwable) {
         hideProgress()
         if (e is ApiException) {
-            // For 200999, only tipType 1 shows the billing dialog; other tip types post nothing.
-            if ("200999" == (e as ApiException).originalErrorCode) {
+            // For 200999, only tipType 1 shows the billing dialog; other tip types go on to the
+            // conflict handling below.
+            if ("200999" == (e as ApiException).originalErrorCode && JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java).tipType == 1) {
                 val result = JSONUtils.fromJson((e as ApiException).originalData, MsgCodeResult::class.java)
                 if (result.tipType == 1) {
                     LogUtil.print("提示收费弹窗")

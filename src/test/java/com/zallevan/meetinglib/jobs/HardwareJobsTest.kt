@@ -133,16 +133,20 @@ class HardwareJobsTest {
             h.advance(180)
             // in use: use colour 1 (red)
             h.await("in-use light") { h.hardware.ledColor == 1 }
+            // a disabled room, as the panel finds it when it starts again
             s.rooms[101]!!.visibility = 1
+            h.controller!!.recreate()
+            h.idle(1500)
             h.advance(180)
-            h.await("light off") { h.hardware.ledColor == 0 }
+            h.await("light off, after ${h.hardware.log}") { h.hardware.ledColor == 0 }
         }
     }
 
     @Test
     fun hardwareAppGetsStatusBarPowerScheduleAndAnswersReaderQuery() {
         AppHarness().use { h ->
-            PreferencesUtils.putBoolean(h.app, "pre_is_auto_on_off", true)
+            // bound on an earlier run: the room id is stored, so the first schedule request names it
+            PreferencesUtils.putString(h.app, CommonRepository.PREF_STRING_BIND_ROOM_ID, "101")
             PreferencesUtils.putBoolean(h.app, CommonRepository.CARD_IS_OPEN, true)
             h.provision(101)
             h.launch(1000)
@@ -182,8 +186,10 @@ class HardwareJobsTest {
 
             // the admin's card (04A1B2C3) held to the NFC reader opens the door
             val id = byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte())
-            val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java)
-                .invoke(null, id, intArrayOf(1), arrayOf(Bundle().apply { putShort("sak", 8); putByteArray("atqa", byteArrayOf(4, 0)) })) as Tag
+            val nfcA = arrayOf(Bundle().apply { putShort("sak", 8); putByteArray("atqa", byteArrayOf(4, 0)) })
+            val mock = Tag::class.java.methods.first { it.name == "createMockTag" }
+            val tag = (if (mock.parameterCount == 3) mock.invoke(null, id, intArrayOf(1), nfcA)
+                else mock.invoke(null, id, intArrayOf(1), nfcA, 0L)) as Tag
             h.await("sign-in dialog closed") { h.dialog<AuthenticationDialog>() == null }
             h.panel.showAuthenticationView("dialog_open_door", MeetingStatusHelper.meetingEntities)
             assertNotNull(h.dialog<AuthenticationDialog>())

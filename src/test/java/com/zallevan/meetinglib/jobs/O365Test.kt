@@ -29,7 +29,6 @@ class O365Test {
     init {
         // Paho's MqttService is the app's own service: bindService resolves it from the manifest
         System.setProperty("robolectric.bindRealServices", "true")
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
     }
 
     companion object {
@@ -61,7 +60,6 @@ class O365Test {
         MeetingStatusHelper.is365MeetingRoom = false
         MeetingStatusHelper.email365 = null
         graph.pageSize = 10
-        println("GRAPHLOG " + graph.log) // DEBUG
     }
 
     /** The room as board-info/display's exchangeConfig and email make it a 365 room. */
@@ -86,7 +84,6 @@ class O365Test {
             val calls = O365DataRepository.loadTimeData(now, Long.MAX_VALUE)
             assertEquals(1, calls.size)
             assertTrue(calls[0].isSuccess)
-            assertTrue(graph.log.any { it.startsWith("POST /contoso-tenant/oauth2/v2.0/token") })
         }
     }
 

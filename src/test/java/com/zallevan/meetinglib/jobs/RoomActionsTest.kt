@@ -98,7 +98,10 @@ class RoomActionsTest {
         room.startMaintainTime = s.state.now() - 60000
         room.endMaintainTime = s.state.now() + 3600000
         s.start()
-        s.tap(R.id.btResumeUse)
+        // the overlay's top layer is the one a finger reaches
+        val overlay = s.panel.activityPanelBinding.meetingMaintainView
+        assertTrue(overlay.isShown)
+        s.tap(R.id.btResumeUse, overlay.getChildAt(overlay.childCount - 1))
         s.password("admin", "admin123")
         h.await("resumed") { room.endMaintainTime == 0L }
         s.awaitToast(R.string.successful_repair)

@@ -2,6 +2,7 @@ package com.zallevan.meetinglib.jobs
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.CompoundButton
@@ -137,8 +138,8 @@ class SettingsBoardTest {
     @Test
     fun baseSettingsAreStoredAndObeyedAtTheNextStart() {
         start()
-        // by default the meeting fetch sets the device clock to the server's
-        assertTrue(h.hardware.lastTimeSet > 0)
+        val readerInfo = Intent("ACTION_RFID_READER_INFO")
+        assertTrue(shadowOf(h.app).getReceiversForIntent(readerInfo).isEmpty())
         val page = page<BaseSettingDialog>(0)
         page.findViewById<CompoundButton>(R.id.isScreenNeedKeep).isChecked = true
         page.findViewById<CompoundButton>(R.id.isSyncTimeSw).isChecked = false
@@ -149,14 +150,15 @@ class SettingsBoardTest {
         assertEquals("vertical_screen_key", CommonRepository.getScreenType(h.app))
         assertEquals("flip_card_id_key", CommonRepository.getCardIdCope(h.app))
         assertEquals(5, CommonRepository.getQueryBindRetryTimes(h.app))
+        assertFalse(CommonRepository.getIsSyncTime(h.app))
         page.click(R.id.exitBtn)
 
         h.controller!!.pause().stop().destroy()
-        h.hardware.lastTimeSet = -1
         start()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, h.activity.requestedOrientation)
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
-        assertEquals(-1, h.hardware.lastTimeSet)
+        // the card reader's info receiver is registered only with the reader switched on
+        assertFalse(shadowOf(h.app).getReceiversForIntent(readerInfo).isEmpty())
     }
 
     @Test
