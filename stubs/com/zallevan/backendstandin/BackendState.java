@@ -24,6 +24,8 @@ public class BackendState {
         public String code = "DEMO01";
         public String encryptStrength = "0";
         public long licenceExpiry = System.currentTimeMillis() + 30L * 86400000L;
+        /** Expiry of the tenant's O365 (Exchange) licence, sent as the room's exchangeConfig; null = none. */
+        public Long o365Expiry;
         public boolean meetingSystemOn = true;
     }
 

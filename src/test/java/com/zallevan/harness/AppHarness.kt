@@ -1,5 +1,6 @@
 package com.zallevan.harness
 
+import android.Manifest
 import android.app.Application
 import android.app.Dialog
 import android.os.Looper
@@ -43,6 +44,9 @@ class AppHarness : Closeable {
     val activity: MainActivity get() = controller!!.get()
 
     init {
+        // the person at the panel allows what MainActivity asks for
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         idle(100)
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
         PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())

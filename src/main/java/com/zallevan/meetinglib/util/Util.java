@@ -166,9 +166,14 @@ public class Util {
     }
 
     /**
-     * Hexadecimal card number to its decimal value.
+     * Hexadecimal card number to its decimal value; 0 for a number that is not hexadecimal (readers
+     * report cards for every card_id_cope rule, and this is worked out for each of them).
      */
     public static long covert(String hex) {
-        return Long.parseLong(hex, 16);
+        try {
+            return Long.parseLong(hex, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -1173,11 +1173,11 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
         Util.print("加载会议室数据")
         val meetingRoomData = MeetingRoomRepository.getMeetingRoomData({ info ->
             if (null != info) {
-                if (null != meetingRoomInfo.exchangeConfig) {
-                    CommonRepository.save365Config(context, meetingRoomInfo.exchangeConfig)
+                if (null != info.exchangeConfig) {
+                    CommonRepository.save365Config(context, info.exchangeConfig)
 
-                    if (StringUtil.isNotBlank(meetingRoomInfo.exchangeConfig.expireDate)) {
-                        computingTime(meetingRoomInfo.exchangeConfig.expireDate ?: "")
+                    if (StringUtil.isNotBlank(info.exchangeConfig.expireDate)) {
+                        computingTime(info.exchangeConfig.expireDate ?: "")
                     }
                 }
                 this.meetingRoomInfo = info

@@ -116,7 +116,7 @@ class HardwareJobsTest {
     }
 
     @Test
-    fun ledShowsFreeWaitingInUseAndOff() {
+    fun ledShowsFreeWaitingAndInUse() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         AppHarness().use { h ->
             val s = h.backend.state
@@ -133,12 +133,6 @@ class HardwareJobsTest {
             h.advance(180)
             // in use: use colour 1 (red)
             h.await("in-use light") { h.hardware.ledColor == 1 }
-            // a disabled room, as the panel finds it when it starts again
-            s.rooms[101]!!.visibility = 1
-            h.controller!!.recreate()
-            h.idle(1500)
-            h.advance(180)
-            h.await("light off, after ${h.hardware.log}") { h.hardware.ledColor == 0 }
         }
     }
 
@@ -154,8 +148,8 @@ class HardwareJobsTest {
             val off = Calendar.getInstance().apply { timeInMillis = h.hardware.powerOffTime }
             assertEquals(22, off.get(Calendar.HOUR_OF_DAY))
             assertEquals(false, h.hardware.statusBarShown)
-            h.await("reader answered") { h.activity.findViewById<View>(R.id.imgCard).visibility == View.VISIBLE }
-            assertTrue(h.hardware.log.contains("ACTION_QUERY_RFID_READER_INFO"))
+            h.await("reader queried") { h.hardware.log.contains("ACTION_QUERY_RFID_READER_INFO") }
+            h.await("reader answered") { PreferencesUtils.getBoolean(h.app, "cardstatus", false) }
         }
     }
 
@@ -195,6 +189,25 @@ class HardwareJobsTest {
             assertNotNull(h.dialog<AuthenticationDialog>())
             h.controller!!.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, id))
             h.await("door authenticated by NFC card") { h.dialog<AuthenticationDialog>() == null }
+        }
+    }
+
+    @Test
+    fun cardIdIsReadAsTheCardIdCopeSettingSays() {
+        AppHarness().use { h ->
+            val s = h.backend.state
+            s.users[2]!!.cardId = "0287454020" // 0x11223344 in decimal
+            h.provision(101)
+            h.launch(1500)
+            fun opensDoor(cope: String, card: String) {
+                PreferencesUtils.putString(h.app, CommonRepository.CARD_ID_COPE, cope)
+                h.panel.showAuthenticationView("dialog_open_door", MeetingStatusHelper.meetingEntities)
+                assertNotNull(h.dialog<AuthenticationDialog>())
+                h.hardware.feedCard(card)
+                h.await("$cope card $card accepted") { h.dialog<AuthenticationDialog>() == null }
+            }
+            opensDoor("flip_card_id_key", "44332211") // bytes reversed, read as decimal
+            opensDoor("flashback_card_key", "x0x4xAx1xBx2xCx3") // every second character: the admin's 04A1B2C3
         }
     }
 

@@ -90,7 +90,9 @@ class LegacySettingsTest {
 
     @Test
     fun logScreenUploadsTheLogs() {
-        shadowOf(h.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // all MainActivity asks for: a pending Dexter request would hold back every later one
+        shadowOf(h.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         h.provision(101)
         h.launch(3000)
         val logs = open(board(null), 6, LogManageActivity::class.java)

@@ -114,6 +114,10 @@ class PanelShowsTest {
             h.backend.state.rooms[201]!!.someoneIn = true
             h.provision(201)
             h.launch(3000)
+            // the app asks for the occupancy state 1 s (Rx clock) after a room load that finds the room
+            // cached; on the first start nothing is cached yet, so the server's refresh (code 1) brings it
+            h.push(1, "{}")
+            h.pass(10)
             val view = h.panel().activityPanelBinding.capacityMeetingView
             h.await("occupancy view") { view.isShown && MeetingStatusHelper.capacityHasOne == 1 }
             assertTrue(h.texts(view).toString(), h.texts(view).contains(h.app.getString(R.string.using)))
@@ -135,6 +139,9 @@ class PanelShowsTest {
             h.await("room offline") { b.roomOfflineView.isShown }
             assertTrue(h.texts(b.roomOfflineView).contains(h.app.getString(R.string.room_offline)))
             h.await("meeting system closed") { h.dialog<MeetingSysCloselDialog>() != null }
+            // the meeting system turned back on (MQTT code 18) closes it
+            h.push(18, """{"valid":true}""")
+            h.await("meeting system open") { h.dialog<MeetingSysCloselDialog>() == null }
             // room back online with maintenance running, seen at the next refresh (MQTT code 1)
             s.rooms[101]!!.visibility = 0
             s.rooms[101]!!.startMaintainTime = s.now() - 60000
@@ -157,9 +164,11 @@ class PanelShowsTest {
             assertTrue(h.texts(tip).toString(), h.texts(tip).isEmpty())
             // refresh (MQTT code 1) with 3 days left
             h.backend.state.tenant.licenceExpiry = System.currentTimeMillis() + 3 * day + 3600000L
+            h.backend.state.tenant.o365Expiry = System.currentTimeMillis() + 5 * day
             h.push(1, "{}")
-            h.await("licence notice") { h.texts(tip).isNotEmpty() }
+            h.await("licence notices") { h.texts(tip).size >= 2 }
             assertTrue(h.texts(tip).toString(), h.texts(tip).any { it.contains("3") })
+            assertTrue(h.texts(tip).toString(), h.texts(tip).any { it.contains("365") })
         }
     }
 
