@@ -20,6 +20,7 @@ import com.zallevan.meetinglib.activity.BaseFaceActivity
 import com.zallevan.meetinglib.activity.FaceActivity
 import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
+import com.zallevan.meetinglib.dialog.FaceDialog
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.tool.face.FaceHelper
 import com.zallevan.meetinglib.util.PlatformUtil
@@ -239,8 +240,7 @@ class HardwareJobsTest {
         val frame = ByteArray(w * w * 3 / 2) { i -> if (i < w * w) ((i % w) * 3 + (i / w) * 2).toByte() else 0x80.toByte() }
         assertTrue(FaceClient.enroll(WaferUserInfo("u-2", "1", "Alice"), OriginalCameraData.CameraPreviewData(frame, w, w, 0, false)))
         val camera = activity.findViewById<FaceCaptureView>(R.id.faceCameraView).findViewById<Camera2View>(R.id.camera2View)
-        val callback = Camera2View::class.java.getDeclaredField("previewCallback").apply { isAccessible = true }.get(camera) as Camera2View.PreviewCallback
-        callback.onPreview(frame, w, w, 0, false)
+        preview(camera).onPreview(frame, w, w, 0, false)
         val end = System.currentTimeMillis() + 5000
         while (!activity.isFinishing && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -249,5 +249,35 @@ class HardwareJobsTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(FaceCaptureView.FACE_RESULT_SUCCESS, result.getIntExtra(BaseFaceActivity.EXT_IDENTIFY_RESULT, -1))
         assertEquals("u-2", result.getStringExtra(BaseFaceActivity.EXT_EXT_INFO))
+    }
+
+    /** The camera's frame callback, as FaceCaptureView hands it to the camera (no camera under Robolectric). */
+    private fun preview(camera: Camera2View) =
+        Camera2View::class.java.getDeclaredField("previewCallback").apply { isAccessible = true }.get(camera) as Camera2View.PreviewCallback
+
+    @Test
+    fun faceDialogRecognisesAnEnrolledFaceFromACameraFrame() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        PreferencesUtils.putInt(app, "localfacemodeconfig", 2) // online recognition
+        val host = Robolectric.buildActivity(FaceActivity::class.java, Intent(app, FaceActivity::class.java)).setup().get()
+        FaceHelper(host).init()
+        val w = 64
+        val frame = ByteArray(w * w * 3 / 2) { i -> if (i < w * w) ((i / w) * 3 + (i % w) * 2 + (i / 97)).toByte() else 0x80.toByte() }
+        assertTrue(FaceClient.enroll(WaferUserInfo("u-3", "1", "Bob"), OriginalCameraData.CameraPreviewData(frame, w, w, 0, false)))
+        var recognised: String? = null
+        val dialog = FaceDialog.Builder(host).show("dialog_sign_in")!!.faceDialogCallBack(object : FaceDialog.OnClick {
+            override fun onConfirm() {}
+            override fun onResult(result: Int, useId: String, useInfo: String) {
+                if (result == FaceCaptureView.FACE_RESULT_SUCCESS) recognised = useId
+            }
+        })
+        preview(dialog.findViewById<Camera2View>(R.id.camera2View)!!).onPreview(frame, w, w, 0, false)
+        val end = System.currentTimeMillis() + 5000
+        while (recognised == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals("u-3", recognised)
+        assertTrue(!dialog.isShowing)
     }
 }

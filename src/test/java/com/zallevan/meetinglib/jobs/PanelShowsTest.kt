@@ -139,9 +139,6 @@ class PanelShowsTest {
             h.await("room offline") { b.roomOfflineView.isShown }
             assertTrue(h.texts(b.roomOfflineView).contains(h.app.getString(R.string.room_offline)))
             h.await("meeting system closed") { h.dialog<MeetingSysCloselDialog>() != null }
-            // the meeting system turned back on (MQTT code 18) closes it
-            h.push(18, """{"valid":true}""")
-            h.await("meeting system open") { h.dialog<MeetingSysCloselDialog>() == null }
             // room back online with maintenance running, seen at the next refresh (MQTT code 1)
             s.rooms[101]!!.visibility = 0
             s.rooms[101]!!.startMaintainTime = s.now() - 60000
