@@ -83,6 +83,10 @@ public class BackendState {
         public List<DumbDevice> devices = new ArrayList<>();
         /** Meeting policy flags, sent as they are in meetingPolicyVo. */
         public Map<String, Object> policy = new LinkedHashMap<>();
+        /** 1 = a Microsoft 365 room: its meetings are read from Graph as its email, signing in with the app below. */
+        public int syncType;
+        /** The room's Exchange (Azure app) registration, sent as its exchangeConfig when syncType is 1. */
+        public String msTenantId, clientId, clientSecret, exVersion;
     }
 
     public static class User {

@@ -12,6 +12,7 @@ import com.zallevan.backendstandin.BackendState
 import com.zallevan.hardwarestandin.HardwareApp
 import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meeting.MainActivity
+import com.zallevan.mqttstandin.Broker
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.monitor.util.PreferencesUtils
@@ -30,14 +31,17 @@ import java.time.Duration
  * starts as the launcher starts it. Use in a test class run with @GraphicsMode(NATIVE) (the window
  * then reports itself visible, which drives PanelView's lifecycle).
  */
-class AppHarness : Closeable {
+class AppHarness(withBroker: Boolean = false) : Closeable {
     init {
         // bindService resolves the app's own services from the manifest (Paho's MqttService)
         System.setProperty("robolectric.bindRealServices", "true")
     }
 
     val app: Application = RuntimeEnvironment.getApplication()
-    val backend: BackendStandIn = BackendStandIn.start(0)
+    /** A real MQTT broker (Moquette) that the backend names in its MQTT info, when asked for. */
+    val broker: Broker? = if (withBroker) Broker.start() else null
+    val backend: BackendStandIn =
+        if (broker != null) BackendStandIn.start(0, "127.0.0.1", broker.port) else BackendStandIn.start(0)
     val hardware: HardwareApp = HardwareStandIn.install(app)
     val deviceId: String get() = PlatformUtil.getDeviceId()
     var controller: ActivityController<MainActivity>? = null
@@ -102,5 +106,6 @@ class AppHarness : Closeable {
     override fun close() {
         controller?.let { runCatching { it.pause().stop().destroy() } }
         backend.stop()
+        broker?.stop()
     }
 }

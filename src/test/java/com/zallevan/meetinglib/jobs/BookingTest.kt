@@ -9,6 +9,7 @@ import com.zallevan.meetinglib.dialog.MeetingFailDialog
 import com.zallevan.meetinglib.dialog.MeetingFailDialog1
 import com.zallevan.meetinglib.dialog.ScheduledMeetingNormalDialog
 import com.zallevan.meetinglib.dialog.SynchronousSuccessDialog
+import com.zallevan.meetinglib.view.meetingtime.MeetingTimeGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +90,34 @@ class BookingTest {
         val ok = s.awaitDialog<SynchronousSuccessDialog>()
         assertEquals(1, s.state.meetings.size)
         assertTrue(ok.findViewById<View>(R.id.synchronousTitle).isShown)
+    }
+
+    @Test
+    fun bookAChosenSlotTomorrowAsATeamsMeeting() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.state.rooms[101]!!.policy["onlineMeeting"] = "5"
+        s.start()
+        s.tap(R.id.scheduledBtn)
+        s.password("alice", "alice123")
+        val d = s.awaitDialog<ScheduledMeetingNormalDialog>()
+        h.await("the quota text") { d.findViewById<TextView>(R.id.tvOneDayMeeting).text.isNotBlank() }
+        d.findViewById<android.widget.CompoundButton>(R.id.switchBt).isChecked = false
+        s.tap(d, R.id.imgRightBt)
+        h.idle(500)
+        // tomorrow 10:00 and 10:15 (four 15-minute blocks an hour), then Teams
+        val grid = d.findViewById<MeetingTimeGridView>(R.id.meetingTimeGridView)
+        grid.itemViews[40].performClick()
+        grid.itemViews[41].performClick()
+        d.findViewById<android.widget.RadioGroup>(R.id.webMeetingRg).getChildAt(0).performClick()
+        s.tap(d, R.id.btScheduledConfirm)
+        s.awaitToast(R.string.appointment_succeeded)
+        val m = s.state.meetings.single()
+        val start = java.util.Calendar.getInstance().apply {
+            add(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 10)
+            set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertEquals(start, m.startTime / 60000L * 60000L)
+        assertEquals(30L, (m.endTime - m.startTime) / 60000L)
+        assertEquals(5, m.bookType)
     }
 }

@@ -22,6 +22,7 @@ import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
 import com.zallevan.meetinglib.dialog.FaceDialog
 import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.tool.face.FaceHelper
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.meetinglib.view.Camera2View
@@ -134,6 +135,10 @@ class HardwareJobsTest {
             h.advance(180)
             // in use: use colour 1 (red)
             h.await("in-use light") { h.hardware.ledColor == 1 }
+            // disabled on the backend: the refresh pushed as code 1 turns the lights off
+            s.rooms[101]!!.visibility = 1
+            MqttMsgManager.INSTANCE.onMsg("meeting/boards/" + h.deviceId, """{"code":1,"data":null}""", null)
+            h.await("lights off") { h.hardware.ledColor == 0 }
         }
     }
 

@@ -62,7 +62,7 @@ class O365Test {
         graph.pageSize = 10
     }
 
-    /** The room as board-info/display's exchangeConfig and email make it a 365 room. */
+    /** The room as board-info/display's exchangeConfig and email make it a 365 room (set by hand, no launch). */
     private fun make365Room(h: AppHarness) {
         PreferencesUtils.putString(h.app, CommonRepository.PRE_TENANT_ID_365, "contoso-tenant")
         PreferencesUtils.putString(h.app, CommonRepository.PRE_CLIENT_ID_365, "panel-app")
@@ -76,10 +76,12 @@ class O365Test {
         val now = System.currentTimeMillis()
         graph.addEvent(ROOM, "Graph quarterly review", "Ada Lovelace", now - 5 * min, now + 20 * min, now - 600 * min)
         AppHarness().use { h ->
+            // board-info/display sends the room as a 365 room with its email and exchangeConfig
+            h.backend.state.rooms[101]!!.apply {
+                syncType = 1; email = ROOM; msTenantId = "contoso-tenant"; clientId = "panel-app"; clientSecret = "panel-secret"
+            }
             h.provision(101)
             h.launch(3000)
-            make365Room(h)
-            h.activity.activityMainBinding.panelView.activityPanelBinding.panelViewModel!!.loadMeetingData()
             h.await("Graph meeting on the board", 20000) { h.texts().any { it.contains("Graph quarterly review") } }
             val calls = O365DataRepository.loadTimeData(now, Long.MAX_VALUE)
             assertEquals(1, calls.size)

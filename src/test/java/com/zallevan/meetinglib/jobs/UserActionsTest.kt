@@ -7,6 +7,12 @@ import com.zallevan.harness.AppHarness
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
 import com.zallevan.meetinglib.dialog.ExtendMeetingDialog
+import com.zallevan.meetinglib.dialog.FaceDialog
+import com.zallevan.meetinglib.view.Camera2View
+import com.zallevan.monitor.util.PreferencesUtils
+import com.zallevan.virsicalface.FaceClient
+import com.zallevan.virsicalface.face.OriginalCameraData
+import com.zallevan.virsicalface.identify.dto.WaferUserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -151,5 +157,28 @@ class UserActionsTest {
         s.tap(R.id.endMeetingBtn)
         h.await("ended") { m.endTime <= s.state.now() }
         assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+
+    @Test
+    fun signInWithFace() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        val m = s.meeting(2, 60)
+        s.state.rooms[101]!!.policy["faceAuth"] = 1
+        // a panel with a camera, recognising online; alice's face is known to the face service
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        org.robolectric.Shadows.shadowOf(h.app).grantPermissions(android.Manifest.permission.CAMERA)
+        PreferencesUtils.putInt(h.app, "localfacemodeconfig", 2)
+        val w = 64
+        val frame = ByteArray(w * w * 3 / 2) { i -> if (i < w * w) ((i % w) * 2 + (i / w) * 3 + (i / 89)).toByte() else 0x80.toByte() }
+        assertTrue(FaceClient.enroll(WaferUserInfo("alice", "STAFF", "Alice"), OriginalCameraData.CameraPreviewData(frame, w, w, 0, false)))
+        s.start()
+        s.tap(R.id.signInBtn)
+        s.tap(s.auth(), R.id.rb_face_rz)
+        val face = s.awaitDialog<FaceDialog>()
+        val camera = face.findViewById<Camera2View>(R.id.camera2View)!!
+        (Camera2View::class.java.getDeclaredField("previewCallback").apply { isAccessible = true }.get(camera)
+            as Camera2View.PreviewCallback).onPreview(frame, w, w, 0, false)
+        h.await("signed in") { m.checkInStatus == 2 }
+        s.awaitToast(R.string.open_door_and_sgin_succeeded)
     }
 }
