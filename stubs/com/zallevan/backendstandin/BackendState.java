@@ -131,6 +131,8 @@ public class BackendState {
     public final Map<String, Integer> pendingFactors = new LinkedHashMap<>();
     public int nextMeetingId = 1000, nextDeviceId = 500, version = 1;
     public long timeOffset;
+    /** MQTT info type: 1 = business broker only, other values = also the meta-space (monitor) broker. */
+    public int mqttConnectType = 1;
 
     public BackendState() {
         Zone f1 = new Zone("一楼", "Floor 1"), f2 = new Zone("二楼", "Floor 2");

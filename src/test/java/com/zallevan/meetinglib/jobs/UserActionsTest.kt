@@ -8,11 +8,13 @@ import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
 import com.zallevan.meetinglib.dialog.ExtendMeetingDialog
 import com.zallevan.meetinglib.dialog.FaceDialog
+import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.view.Camera2View
 import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.virsicalface.FaceClient
 import com.zallevan.virsicalface.face.OriginalCameraData
 import com.zallevan.virsicalface.identify.dto.WaferUserInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserActionsTest {
+    @After
+    fun tearDown() = MqttMsgManager.INSTANCE.disconnect()
 
     @Test
     fun signInWithPassword() = AppHarness().use { h ->
@@ -127,11 +131,13 @@ class UserActionsTest {
     }
 
     @Test
-    fun extendWithQrCode() = AppHarness().use { h ->
+    fun extendWithQrCode() = AppHarness(withBroker = true).use { h ->
         val s = JobSteps(h)
         val m = s.meeting(-10, 50)
         m.checkInStatus = 2
         val end = m.endTime
+        // the enum singleton keeps the first test's Application; a device has only one
+        MqttMsgManager::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(MqttMsgManager.INSTANCE, h.app)
         s.start()
         s.tap(R.id.extendMeetingBtn)
         val ext = s.awaitDialog<ExtendMeetingDialog>()
@@ -140,9 +146,11 @@ class UserActionsTest {
         val auth = s.auth()
         s.tap(auth, R.id.rb_code_rz)
         // the phone that scanned the code signs in; the server pushes MQTT code 12 to this panel
+        val topic = "meeting/boards/" + h.deviceId
+        h.await("subscription to $topic") { h.broker!!.subscriptions.contains(topic) }
         val token = s.state.issueUserToken(s.state.users[2])
-        s.panel.activityPanelBinding.panelViewModel!!.codeSuccess(
-            """{"code":0,"token":"$token","userId":2,"tenantId":1,"uniqueId":"${h.deviceId}"}""")
+        h.broker!!.publish(topic, """{"code":12,"data":{"code":0,"type":"login","token":"$token",""" +
+            """"userId":2,"tenantId":1,"uniqueId":"${h.deviceId}","msg":""}}""")
         h.await("extended") { m.endTime == end + 30 * 60000L }
         s.awaitToast(R.string.extend_meeting_succeeded)
     }
