@@ -3,10 +3,12 @@ package com.zallevan.harness
 import android.Manifest
 import android.app.Application
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.backendstandin.BackendState
 import com.zallevan.hardwarestandin.HardwareApp
@@ -51,6 +53,11 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
         // the person at the panel allows what MainActivity asks for
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        // FileDownloader's download service, as its library manifest declares it (a real bind of it spins in
+        // Robolectric's RemoteCallbackList)
+        val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
+            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
         idle(100)
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
         PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())

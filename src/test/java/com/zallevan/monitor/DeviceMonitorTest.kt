@@ -10,7 +10,6 @@ import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.meetinglib.viewmodel.PanelViewModel
-import com.zallevan.monitor.service.mqtt.MQTTHeartbeat
 import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.mqttstandin.Broker
 import com.zallevan.signage.util.SnapShotUtil
@@ -26,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands (J43), heartbeat (J44), screenshot (J46), token (J48). */
+/** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands (J43), screenshot (J46), token (J48); MonitorFromStartTest runs the rest from the start. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceMonitorTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -86,36 +85,12 @@ class DeviceMonitorTest {
     fun rpcCommandsReachTheCallback() {
         rpc("updateCommand", """{"updateCommand":"restartApp"}""")
         Broker.await("restart", 10000) { vm.restartApp.value != null }
-        rpc("updateCommand", """{"updateCommand":"restartDevice"}""")
-        Broker.await("reboot", 10000) { hardware.rebootCount == 1 }
         vm.isOpenMeeting.value = null
         rpc("updateCommand", """{"updateCommand":"update"}""")
         Broker.await("reload", 10000) { vm.isOpenMeeting.value == true }
-        // J47 on the monitor broker: {deviceId:[{logUrl}]}
-        rpc("updateCommand", """{"updateCommand":"getLogs"}""")
-        Broker.await("log url", 15000) { broker.message("v1/gateway/telemetry/meeting") != null }
-        val logUrl = JSONObject(broker.message("v1/gateway/telemetry/meeting")!!).getJSONArray(id).getJSONObject(0).getString("logUrl")
-        assertTrue(logUrl, logUrl.startsWith(backend.baseUrl() + "/files/"))
         // the meeting topic on this broker goes to checkMsgCommand in mode 2
         broker.publish("meeting/boards/$id", """{"code":25,"data":{"id":3}}""")
         Broker.await("code 25", 10000) { vm.screenshot.value == 3 }
-    }
-
-    @Test
-    fun heartbeatCarriesTheDeviceFigures() {
-        // the beat DeviceMonitor.register sends at once goes before the client is connected; this
-        // sends one beat of the same thread through the connected monitor client
-        val beat = MQTTHeartbeat(app, monitor)
-        beat.setMqttHeartbeatCallBack { monitor.mqttManager.publish(it, "edge/virsical/device", 2, false) }
-        beat.start()
-        Broker.await("heartbeat", 10000) { broker.message("edge/virsical/device") != null }
-        beat.destroy()
-        val hb = JSONObject(broker.message("edge/virsical/device")!!)
-        assertEquals(id, hb.getString("deviceId"))
-        assertEquals("MeetingBoard", hb.getString("deviceType"))
-        assertEquals("Virsical", hb.getJSONObject("attributes").getString("product"))
-        assertTrue(hb.getJSONObject("data").getInt("availableRAM") > 0)
-        assertTrue(hb.getLong("ts") > 0)
     }
 
     @Test

@@ -1,30 +1,21 @@
 package com.zallevan.meetinglib.service.mqtt
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import com.liulishuo.filedownloader.services.FileDownloadService
 import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.hardwarestandin.HardwareApp
 import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.meetinglib.viewmodel.PanelViewModel
-import com.zallevan.monitor.DeviceMonitor
 import com.zallevan.monitor.util.PreferencesUtils
 import com.zallevan.mqttstandin.Broker
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J42: the server's commands on meeting/boards/<deviceId>, through the broker, to PanelViewModel. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +38,6 @@ class MqttMsgManagerTest {
         PreferencesUtils.putString(app, "mqttExPORT", broker.port.toString())
         PreferencesUtils.putString(app, "mqttUserName", "board")
         PreferencesUtils.putString(app, "mqttPassword", "secret")
-        // FileDownloader's service, which its library manifest declares
-        val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
-            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
     }
 
     @After
@@ -65,12 +52,6 @@ class MqttMsgManagerTest {
         val vm = PanelViewModel(app)
         Broker.await("device token", 10000) { vm.createDeviceSuccess.value == true }
         vm.bindInit()
-        // the monitor's server and token, as PanelView.updateDeviceMonitor sets them
-        DeviceMonitor.getInstance(app).monitorSettings.apply {
-            hostUrl = CommonRepository.getServerUrlNoVsk(app)
-            token = CommonRepository.getToken(app)
-            tokenType = CommonRepository.getTokenType(app)
-        }
         MqttMsgManager.INSTANCE.init()
         val topic = "meeting/boards/" + PlatformUtil.getDeviceId()
         Broker.await("subscription", 10000) { broker.subscriptions.contains(topic) }
@@ -93,18 +74,6 @@ class MqttMsgManagerTest {
         send(16, """{"someoneIn":true,"infraredSwitch":1,"status":1}""") { vm.capacityMeetingRoomData.value?.isSomeoneIn == true }
         CommonRepository.saveCurrentMeetingId(9, app)
         send(24, """{"meetingId":9,"result":0}""") { vm.scheduledSuccess.value == "" }
-        // J45: a relative package URL is fetched from the server with the token, then handed to the hardware app
-        val apk = ByteArray(4096) { it.toByte() }
-        backend.state.files["hw.apk"] = apk
-        send(4, """{"version":200,"apkType":2,"downloadUrl":"/files/hw.apk"}""") { hardware.lastInstallPackage != null }
-        assertEquals("com.zallevan.hardware", hardware.lastInstallPackage)
-        assertArrayEquals(apk, File(hardware.lastInstallPath).readBytes())
-        // J47: logs zipped, uploaded, their URL published on the business broker
-        send(17, "null") { broker.message("v1/gateway/telemetry/meeting") != null }
-        val logUrl = broker.message("v1/gateway/telemetry/meeting")!!
-        // keyed by DeviceMonitor.currentDeviceId, which only DeviceMonitor.register (mode 2) sets
-        assertTrue(logUrl, logUrl.replace("\\/", "/").contains(backend.baseUrl() + "/files/"))
-        send(25, """{"id":7}""") { vm.screenshot.value == 7 }
         send(21, "false") { vm.deBindAndStop.value == true }
         assertEquals(1, hardware.rebootCount)
     }
