@@ -53,11 +53,7 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
         // the person at the panel allows what MainActivity asks for
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        // FileDownloader's download service, as its library manifest declares it (a real bind of it spins in
-        // Robolectric's RemoteCallbackList)
-        val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
-            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
+        bindFileDownloader(app)
         idle(100)
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
         PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())
@@ -108,6 +104,16 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
         }
         walk(root)
         return out
+    }
+
+    companion object {
+        /** Binds FileDownloader's download service as its library manifest declares it (remote upgrades);
+         *  Robolectric's real bind of it spins in RemoteCallbackList. */
+        fun bindFileDownloader(app: Application) {
+            val svc = Intent(app, FileDownloadService.SeparateProcessService::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(svc, svc.component,
+                Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, svc).create().get().onBind(svc))
+        }
     }
 
     override fun close() {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.priralor.sensorstandin.SensorStandIn
 import com.zallevan.backendstandin.BackendStandIn
 import com.zallevan.hardwarestandin.HardwareStandIn
+import com.zallevan.harness.AppHarness
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.monitor.util.PreferencesUtils
@@ -53,6 +54,7 @@ class AppStart {
         // the hardware app (another program on the device) is there as its stand-in
         HardwareStandIn.install(app)
         SensorStandIn.install(app)
+        AppHarness.bindFileDownloader(app)
         // the meeting backend: -Dpanel.server names one, else its stand-in runs here with a real MQTT broker
         var broker: Broker? = null
         var backend: BackendStandIn? = null
