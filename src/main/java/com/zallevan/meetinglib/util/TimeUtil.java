@@ -58,7 +58,7 @@ public class TimeUtil {
 
     /** "2024-05-06", the date parameter of the day-meeting queries. */
     public static String getDateString(long time) {
-        return format("yyyy-MM-dd", time);
+        return getDateStr(time);
     }
 
     /**
