@@ -15,9 +15,11 @@ import com.zallevan.hardwarestandin.HardwareApp
 import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meeting.MainActivity
 import com.zallevan.mqttstandin.Broker
+import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.repository.CommonRepository
 import com.zallevan.meetinglib.util.PlatformUtil
 import com.zallevan.monitor.util.PreferencesUtils
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Hosts the app for the job tests as Android and the device would: the hardware app's stand-in is
@@ -48,6 +51,7 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     val deviceId: String get() = PlatformUtil.getDeviceId()
     var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
+    val panel: PanelView get() = activity.activityMainBinding.panelView
 
     init {
         // the person at the panel allows what MainActivity asks for
@@ -79,6 +83,15 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
             Thread.sleep(10)
             left -= 50
         }
+    }
+
+    /** Moves [clock] (the Rx computation scheduler) on in 10-second steps, letting the looper and the stand-ins answer between them. */
+    fun pass(clock: TestScheduler, seconds: Long) {
+        for (i in 0 until seconds / 10) {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS)
+            idle(50)
+        }
+        idle(300)
     }
 
     /** Idles until [done] holds, failing after [timeoutMs] of real time. */

@@ -18,7 +18,6 @@ import com.zallevan.meetinglib.MeetingStatusHelper
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.activity.BaseFaceActivity
 import com.zallevan.meetinglib.activity.FaceActivity
-import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
 import com.zallevan.meetinglib.dialog.FaceDialog
 import com.zallevan.meetinglib.repository.CommonRepository
@@ -53,11 +52,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HardwareJobsTest {
-    init {
-        // Paho's MqttService is the app's own service: bindService resolves it from the manifest
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
     /** The computation scheduler (Rx timers and polls) under the test's hand. */
     private val clock = TestScheduler()
 
@@ -68,8 +62,6 @@ class HardwareJobsTest {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
         idle(300)
     }
-
-    private val AppHarness.panel: PanelView get() = activity.activityMainBinding.panelView
 
     @Test
     fun startUpLogsToPanelLogBindsHardwareAndRecordsCrashes() {

@@ -11,13 +11,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** What a person does at the panel in the user-action jobs (J24–J33): taps, typing, the sign-in dialog. */
 class JobSteps(val h: AppHarness) {
-    init {
-        // bindService resolves the app's own services from the manifest (Paho's MqttService)
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
     val state get() = h.backend.state
-    val panel: PanelView get() = h.activity.activityMainBinding.panelView
+    val panel: PanelView get() = h.panel
 
     /** A meeting of room 101 from [startMin] to [endMin] minutes from now, booked by [userId]. */
     fun meeting(startMin: Int, endMin: Int, userId: Int = 2, roomId: Int = 101) = state.now().let {

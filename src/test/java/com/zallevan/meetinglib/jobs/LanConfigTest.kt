@@ -27,11 +27,6 @@ import java.net.SocketTimeoutException
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LanConfigTest {
-    init {
-        // Paho's MqttService is the app's own service: bindService resolves it from the manifest
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
 
     /** Sends [op] to the panel's UDP port on loopback until its reply arrives on [replies]. */
     private fun ask(replies: DatagramSocket, op: String, extra: Map<String, String> = emptyMap()): JsonObject {

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LegacySettingsTest {
-    private val h = run { System.setProperty("robolectric.bindRealServices", "true"); AppHarness() }
+    private val h = AppHarness()
 
     @After
     fun close() {

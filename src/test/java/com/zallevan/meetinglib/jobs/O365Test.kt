@@ -26,11 +26,6 @@ import java.util.Calendar
 // the JDK's TLS then serves OkHttp (Graph) and Netty (sign-in), both trusting javax.net.ssl.trustStore
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class O365Test {
-    init {
-        // Paho's MqttService is the app's own service: bindService resolves it from the manifest
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
     companion object {
         const val ROOM = "board-room@contoso.example"
         lateinit var graph: GraphStandIn

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.zallevan.harness.AppHarness
 import com.zallevan.meetinglib.MeetingStatusHelper
 import com.zallevan.meetinglib.R
-import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.activity.fragments.LandFragment
 import com.zallevan.meetinglib.activity.fragments.SimpleFragment
 import com.zallevan.meetinglib.activity.fragments.StandFragment
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.util.concurrent.TimeUnit
 
 /** J13, J14, J16, J17, J21, J22, J23: what a bound panel shows, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,24 +33,11 @@ class PanelShowsTest {
 
     @Before
     fun setUp() {
-        // Paho's MqttService is the app's own service: bindService must reach it
-        System.setProperty("robolectric.bindRealServices", "true")
         RxJavaPlugins.setComputationSchedulerHandler { clock }
     }
 
     @After
     fun tearDown() = RxJavaPlugins.reset()
-
-    private fun AppHarness.panel(): PanelView = activity.activityMainBinding.panelView
-
-    /** Moves the Rx clock on in 10-second steps, letting the looper and the stand-in answer between them. */
-    private fun AppHarness.pass(seconds: Long) {
-        for (i in 0 until seconds / 10) {
-            clock.advanceTimeBy(10, TimeUnit.SECONDS)
-            idle(50)
-        }
-        idle(300)
-    }
 
     private fun AppHarness.push(code: Int, data: String) =
         MqttMsgManager.INSTANCE.onMsg("meeting/boards/" + PlatformUtil.getDeviceId(), """{"code":$code,"data":$data}""", null)
@@ -81,9 +66,9 @@ class PanelShowsTest {
 
             // a meeting booked elsewhere appears at the next 3-minute poll
             s.addMeeting(101, "Later sync", now + 60 * 60000, now + 90 * 60000, s.users[2], 3)
-            h.pass(170)
+            h.pass(clock, 170)
             assertTrue(!h.texts().contains("Later sync"))
-            h.pass(20)
+            h.pass(clock, 20)
             h.await("polled meeting") { h.texts().contains("Later sync") }
 
             // an MQTT push (code 13) replaces the list at once
@@ -117,8 +102,8 @@ class PanelShowsTest {
             // the app asks for the occupancy state 1 s (Rx clock) after a room load that finds the room
             // cached; on the first start nothing is cached yet, so the server's refresh (code 1) brings it
             h.push(1, "{}")
-            h.pass(10)
-            val view = h.panel().activityPanelBinding.capacityMeetingView
+            h.pass(clock, 10)
+            val view = h.panel.activityPanelBinding.capacityMeetingView
             h.await("occupancy view") { view.isShown && MeetingStatusHelper.capacityHasOne == 1 }
             assertTrue(h.texts(view).toString(), h.texts(view).contains(h.app.getString(R.string.using)))
             h.push(16, """{"status":0,"infraredSwitch":1}""")
@@ -135,7 +120,7 @@ class PanelShowsTest {
             s.tenant.meetingSystemOn = false
             h.provision(101)
             h.launch(3000)
-            val b = h.panel().activityPanelBinding
+            val b = h.panel.activityPanelBinding
             h.await("room offline") { b.roomOfflineView.isShown }
             assertTrue(h.texts(b.roomOfflineView).contains(h.app.getString(R.string.room_offline)))
             h.await("meeting system closed") { h.dialog<MeetingSysCloselDialog>() != null }
@@ -157,7 +142,7 @@ class PanelShowsTest {
             h.launch(3000)
             h.await("board") { h.texts().contains("长城厅") }
             h.idle(500)
-            val tip = h.panel().activityPanelBinding.licenseTipView
+            val tip = h.panel.activityPanelBinding.licenseTipView
             assertTrue(h.texts(tip).toString(), h.texts(tip).isEmpty())
             // refresh (MQTT code 1) with 3 days left
             h.backend.state.tenant.licenceExpiry = System.currentTimeMillis() + 3 * day + 3600000L
@@ -175,12 +160,12 @@ class PanelShowsTest {
             h.provision(101)
             h.launch(3000)
             h.await("server time to hardware") { h.hardware.lastTimeSet > 0 }
-            h.pass(30)
+            h.pass(clock, 30)
             // hourly power schedule (the first tick comes once the room is known)
             h.await("power schedule") { h.hardware.powerOffTime > 0 }
             // no contact for 8 minutes (polls answered reset it, so stop the server answering)
             h.backend.stop()
-            h.pass(8 * 60 + 20)
+            h.pass(clock, 8 * 60 + 20)
             h.await("network alert") { h.dialog<NetWorkFailDialog>() != null }
         }
     }

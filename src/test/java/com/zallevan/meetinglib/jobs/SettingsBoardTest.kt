@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsBoardTest {
     // MainActivity binds Paho's MqttService, which Robolectric binds only when told to
-    private val h = run { System.setProperty("robolectric.bindRealServices", "true"); AppHarness() }
+    private val h = AppHarness()
 
     @After
     fun close() {
@@ -67,7 +67,7 @@ class SettingsBoardTest {
 
     /** Tap on the panel → bottom bar → "settings" popup → settings board. */
     private fun openBoard(): SettingBoardDialog {
-        val panel = h.activity.activityMainBinding.panelView
+        val panel = h.panel
         panel.toggle()
         h.idle(300)
         panel.activityPanelBinding.bottomSetView.findViewById<View>(R.id.rlSet).performClick()
@@ -119,7 +119,7 @@ class SettingsBoardTest {
     @Test
     fun boardFromTheExitDialogLinkAndFromNoBindView() {
         start()
-        val exit = h.activity.activityMainBinding.panelView.activityPanelBinding.rlExit
+        val exit = h.panel.activityPanelBinding.rlExit
         exit.performLongClick(); exit.performLongClick()
         h.idle(200)
         h.dialog<SettingExitDialog>()!!.click(R.id.settingTv)
