@@ -65,7 +65,10 @@ class PanelViewModelTest {
         val device = stand.state.whitelist(PlatformUtil.getDeviceId(), "Test")
         val vm = PanelViewModel(app)
         await("device token") { vm.createDeviceSuccess.value == true }
-        assertEquals(PanelView.NO_BIND_CODE, PanelViewModel(app).also { ShadowLooper.idleMainLooper() }.isBindStatus.value)
+        val unbound = PanelViewModel(app).also { ShadowLooper.idleMainLooper() }
+        assertEquals(PanelView.NO_BIND_CODE, unbound.isBindStatus.value)
+        // its own token request replaces vm's token on the server: let it land before vm asks again
+        await("second device token") { unbound.createDeviceSuccess.value == true }
 
         device.roomId = 101
         device.doorNumber = "1"
