@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
 import java.time.Duration
+import java.time.LocalTime
 import java.util.concurrent.TimeUnit
 
 /**
@@ -59,6 +60,9 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         bindFileDownloader(app)
         idle(100)
+        // the rooms' daily power-off hour lies half a day away: the hardware keeps the screen on (and the app polls) whenever a test runs
+        val off = LocalTime.now().plusHours(12)
+        backend.state.rooms.values.forEach { it.powerOffTime = "%tR".format(off); it.powerOnTime = "%tR".format(off.plusHours(1)) }
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
         PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())
     }
