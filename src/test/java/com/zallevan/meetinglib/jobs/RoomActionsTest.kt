@@ -69,8 +69,8 @@ class RoomActionsTest {
         val d = s.awaitDialog<MaintainRoomDialog>()
         s.tap(d, R.id.rlEndTime)
         val picker = s.awaitDialog<CardDatePickerDialog>()
-        // the end one day later at a whole hour: a minute-by-minute choice as a person makes it
-        val end = picker.chosenMillis() - (picker.chosenMillis() % 3600000L) + 3600000L
+        // the end a day later at the whole hour the picker shows (minute 0, the date kept at any time of day), as a person sets it
+        val end = picker.chosenMillis() - (picker.chosenMillis() % 3600000L)
         val tp = findPicker(picker.window!!.decorView)
         val c = java.util.Calendar.getInstance().apply { timeInMillis = end }
         tp.hour = c.get(java.util.Calendar.HOUR_OF_DAY)
