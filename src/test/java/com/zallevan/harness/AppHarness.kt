@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
 import java.time.Duration
 import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,6 +43,7 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     init {
         // bindService resolves the app's own services from the manifest (Paho's MqttService)
         System.setProperty("robolectric.bindRealServices", "true")
+        TimeZone.setDefault(lateMorning)
     }
 
     val app: Application = RuntimeEnvironment.getApplication()
@@ -60,9 +63,6 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         bindFileDownloader(app)
         idle(100)
-        // the rooms' daily power-off hour lies half a day away: the hardware keeps the screen on (and the app polls) whenever a test runs
-        val off = LocalTime.now().plusHours(12)
-        backend.state.rooms.values.forEach { it.powerOffTime = "%tR".format(off); it.powerOnTime = "%tR".format(off.plusHours(1)) }
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
         PreferencesUtils.putString(app, CommonRepository.PRE_CLOUD_SERVER_URL, backend.baseUrl())
     }
@@ -124,6 +124,10 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     }
 
     companion object {
+        /** The panel's zone, fixed once a JVM: its clock reads late morning at whatever hour the tests run, so today's
+         *  meetings don't reach past midnight and the rooms' power-off window (22:00-07:00) doesn't turn the screen off. */
+        private val lateMorning: TimeZone by lazy { TimeZone.getTimeZone(ZoneOffset.ofHours(11 - LocalTime.now(ZoneOffset.UTC).hour)) }
+
         /** Binds FileDownloader's download service as its library manifest declares it (remote upgrades);
          *  Robolectric's real bind of it spins in RemoteCallbackList. */
         fun bindFileDownloader(app: Application) {

@@ -144,7 +144,7 @@ class HardwareJobsTest {
             h.launch(1000)
             h.await("power schedule") { h.hardware.powerOffTime > 0 }
             val off = Calendar.getInstance().apply { timeInMillis = h.hardware.powerOffTime }
-            assertEquals(h.backend.state.rooms[101]!!.powerOffTime, "%tR".format(off))
+            assertEquals(22, off.get(Calendar.HOUR_OF_DAY))
             assertEquals(false, h.hardware.statusBarShown)
             h.await("reader queried") { h.hardware.log.contains("ACTION_QUERY_RFID_READER_INFO") }
             h.await("reader answered") { PreferencesUtils.getBoolean(h.app, "cardstatus", false) }

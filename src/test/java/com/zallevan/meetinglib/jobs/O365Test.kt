@@ -85,27 +85,25 @@ class O365Test {
     }
 
     @Test
-    fun overlapsDeclinedAndPastMidnightFollowGraphPages() {
+    fun overlapsDeclinedAndPastMidnightFollowGraphPages() = AppHarness().use { h ->
         graph.pageSize = 2
         val now = System.currentTimeMillis()
+        // the harness's zone: its midnight lies half a day ahead
         val midnight = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
         }.timeInMillis
-        // in the day's last minutes "first booked" has ended before the load
-        val soon = minOf(now + min, midnight - 12 * min)
+        val soon = now + min
         graph.addEvent(ROOM, "first booked", "Ada", soon, soon + 3 * min, now - 300 * min)
         graph.addEvent(ROOM, "double booked", "Bob", soon + min, soon + 4 * min, now - 200 * min)
         graph.addEvent(ROOM, "declined", "Cy", soon + 5 * min, soon + 6 * min, now - 100 * min).response = "declined"
         graph.addEvent(ROOM, "overnight", "Di", midnight - 5 * min, midnight + 60 * min, now - 100 * min)
-        AppHarness().use { h ->
-            make365Room(h)
-            var shown: List<MeetingInfoEntity>? = null
-            O365DataRepository.loadMeeting365(1) { shown = it }
-            h.await("Graph answer", 20000) { shown != null }
-            assertEquals(listOf("first booked", "overnight"), shown!!.map { it.meetingName })
-            assertEquals(listOf(0, 1), shown!!.map { it.isLongState })
-            assertEquals(2, graph.log.count { it.contains("/calendarView") })
-        }
+        make365Room(h)
+        var shown: List<MeetingInfoEntity>? = null
+        O365DataRepository.loadMeeting365(1) { shown = it }
+        h.await("Graph answer", 20000) { shown != null }
+        assertEquals(listOf("first booked", "overnight"), shown!!.map { it.meetingName })
+        assertEquals(listOf(0, 1), shown!!.map { it.isLongState })
+        assertEquals(2, graph.log.count { it.contains("/calendarView") })
     }
 }

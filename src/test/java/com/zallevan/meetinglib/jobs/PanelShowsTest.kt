@@ -50,7 +50,7 @@ class PanelShowsTest {
         AppHarness().use { h ->
             val s = h.backend.state
             val now = s.now()
-            val m = s.addMeeting(101, "Design review", now - 5 * 60000, now + 30 * 60000, s.users[2], 3)
+            s.addMeeting(101, "Design review", now - 5 * 60000, now + 30 * 60000, s.users[2], 3)
             h.provision(101)
             h.launch(3000)
             h.await("meeting shown") { h.texts().contains("Design review") }
@@ -64,16 +64,16 @@ class PanelShowsTest {
             assertEquals(setOf("Design review"),
                 DaoManager.getDaoSession().meetingInfoEntityDao.loadAll().map { it.meetingName }.toSet())
 
-            // the meeting changed elsewhere (renamed; a later booking could fall on tomorrow) shows at the next 3-minute poll
-            m.name = "Design sync"
+            // a meeting booked elsewhere appears at the next 3-minute poll
+            s.addMeeting(101, "Later sync", now + 60 * 60000, now + 90 * 60000, s.users[2], 3)
             h.pass(clock, 170)
-            assertTrue(!h.texts().contains("Design sync"))
+            assertTrue(!h.texts().contains("Later sync"))
             h.pass(clock, 20)
-            h.await("polled meeting") { h.texts().contains("Design sync") }
+            h.await("polled meeting") { h.texts().contains("Later sync") }
 
             // an MQTT push (code 13) replaces the list at once
             h.push(13, """{"meetings":[],"qr":"q"}""")
-            h.await("pushed empty list") { !h.texts().contains("Design sync") }
+            h.await("pushed empty list") { !h.texts().contains("Design review") }
         }
     }
 
