@@ -17,7 +17,9 @@ import com.zallevan.meeting.MainActivity
 import com.zallevan.mqttstandin.Broker
 import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.repository.CommonRepository
+import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import com.zallevan.meetinglib.util.PlatformUtil
+import com.zallevan.monitor.DeviceMonitor
 import com.zallevan.monitor.util.PreferencesUtils
 import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertTrue
@@ -139,6 +141,11 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
 
     override fun close() {
         controller?.let { runCatching { it.pause().stop().destroy() } }
+        if (broker != null) {
+            // the app's business and monitor clients leave the broker before it stops
+            DeviceMonitor.getInstance(app).stop()
+            MqttMsgManager.INSTANCE.disconnect()
+        }
         backend.stop()
         broker?.stop()
     }

@@ -1,18 +1,14 @@
 package com.zallevan.meetinglib.jobs
 
 import com.zallevan.harness.AppHarness
-import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
-import com.zallevan.monitor.DeviceMonitor
 import com.zallevan.monitor.util.PreferencesUtils
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -20,12 +16,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MqttFromStartTest {
-    @After
-    fun tearDown() {
-        DeviceMonitor.getInstance(RuntimeEnvironment.getApplication()).stop()
-        MqttMsgManager.INSTANCE.disconnect()
-    }
-
     @Test
     fun boundPanelConnectsToTheBrokerAndFollowsItsCommands() {
         AppHarness(withBroker = true).use { h ->

@@ -48,7 +48,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsBoardTest {
-    // MainActivity binds Paho's MqttService, which Robolectric binds only when told to
     private val h = AppHarness()
 
     @After
