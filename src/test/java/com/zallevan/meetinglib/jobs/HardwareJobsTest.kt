@@ -71,8 +71,6 @@ class HardwareJobsTest {
             assertTrue(shadowOf(h.app).boundServiceConnections.contains(HWManager))
             val crashDir = File(FileUtil.getSdDir(), "crash")
             crashDir.deleteRecursively()
-            // the handler before it is the crash reporter of an earlier test's start, which would end this JVM
-            CrashHandler::class.java.getDeclaredField("defaultHandler").apply { isAccessible = true }.set(CrashHandler.getInstance(), null)
             CrashHandler.getInstance().uncaughtException(Thread.currentThread(), IllegalStateException("door stuck"))
             assertTrue(crashDir.listFiles()!!.single().readText().contains("door stuck"))
         }
