@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -58,6 +59,9 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
     val panel: PanelView get() = activity.activityMainBinding.panelView
+    /** MainActivity's screen wake lock; ShadowPowerManager's latest lock may be one that Paho's MqttService made since. */
+    val screenWakeLock: PowerManager.WakeLock
+        get() = MainActivity::class.java.getDeclaredField("mWakeLock").apply { isAccessible = true }.get(activity) as PowerManager.WakeLock
 
     init {
         // the person at the panel allows what MainActivity asks for

@@ -43,7 +43,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowPowerManager
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -86,7 +85,7 @@ class HardwareJobsTest {
             val ui = activity.window.decorView.systemUiVisibility
             assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY,
                 ui and (View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY))
-            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+            assertTrue(h.screenWakeLock.isHeld)
             assertEquals(false, h.hardware.statusBarShown)
         }
     }

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -155,7 +154,7 @@ class SettingsBoardTest {
         h.controller!!.pause().stop().destroy()
         start()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, h.activity.requestedOrientation)
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertTrue(h.screenWakeLock.isHeld)
         // the card reader's info receiver is registered only with the reader switched on
         assertFalse(shadowOf(h.app).getReceiversForIntent(readerInfo).isEmpty())
     }
