@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
@@ -111,6 +114,17 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             idle(50)
         }
+    }
+
+    /** Taps [v] as a finger does: down and up at the middle of its visible part, sent to its window, so whatever
+     *  lies on top there takes it. Fails if the view has no size on screen. */
+    fun touch(v: View) {
+        val r = Rect()
+        assertTrue("not on screen: $v", v.isShown && v.getGlobalVisibleRect(r) && !r.isEmpty)
+        val t = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0).also { v.rootView.dispatchTouchEvent(it) }.recycle()
+        idle(100)
     }
 
     fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }

@@ -25,9 +25,9 @@ class JobSteps(val h: AppHarness) {
         h.launch(2500)
     }
 
-    fun tap(id: Int, root: View = h.activity.window.decorView) = root.findViewById<View>(id).performClick()
+    fun tap(id: Int, root: View = h.activity.window.decorView) = h.touch(root.findViewById(id))
 
-    fun tap(dialog: Dialog, id: Int) = dialog.findViewById<View>(id).performClick()
+    fun tap(dialog: Dialog, id: Int) = h.touch(dialog.findViewById(id))
 
     fun type(dialog: Dialog, id: Int, text: String) = dialog.findViewById<EditText>(id).setText(text)
 
