@@ -1,5 +1,8 @@
 package com.zallevan.meetinglib.jobs
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.zallevan.harness.AppHarness
@@ -92,6 +95,20 @@ class BookingTest {
         assertTrue(ok.findViewById<View>(R.id.synchronousTitle).isShown)
     }
 
+    /** Drags a finger from the middle of [v] by ([dx], [dy]) px and holds it still before lifting, so nothing flings. */
+    private fun swipe(h: AppHarness, v: View, dx: Float, dy: Float) {
+        val r = Rect().also { v.getGlobalVisibleRect(it) }
+        val down = SystemClock.uptimeMillis()
+        fun ev(action: Int, i: Int) = MotionEvent.obtain(down, down + 50L * i, action,
+            r.exactCenterX() + dx * minOf(i, 10) / 10, r.exactCenterY() + dy * minOf(i, 10) / 10, 0)
+            .also { v.rootView.dispatchTouchEvent(it) }.recycle()
+        ev(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) ev(MotionEvent.ACTION_MOVE, i)
+        ev(MotionEvent.ACTION_MOVE, 20)
+        ev(MotionEvent.ACTION_UP, 21)
+        h.idle(300)
+    }
+
     @Test
     fun bookAChosenSlotTomorrowAsATeamsMeeting() = AppHarness().use { h ->
         val s = JobSteps(h)
@@ -101,14 +118,17 @@ class BookingTest {
         s.password("alice", "alice123")
         val d = s.awaitDialog<ScheduledMeetingNormalDialog>()
         h.await("the quota text") { d.findViewById<TextView>(R.id.tvOneDayMeeting).text.isNotBlank() }
-        d.findViewById<android.widget.CompoundButton>(R.id.switchBt).isChecked = false
+        s.tap(d, R.id.switchBt)
+        assertTrue(!d.findViewById<View>(R.id.rgMeetingTime).isShown)
         s.tap(d, R.id.imgRightBt)
         h.idle(500)
-        // tomorrow 10:00 and 10:15 (four 15-minute blocks an hour), then Teams
+        // tomorrow 10:00 and 10:15 (four 15-minute blocks an hour), then Teams; the grid opened at this hour, 10:00 is a swipe back
         val grid = d.findViewById<MeetingTimeGridView>(R.id.meetingTimeGridView)
-        grid.itemViews[40].performClick()
-        grid.itemViews[41].performClick()
-        d.findViewById<android.widget.RadioGroup>(R.id.webMeetingRg).getChildAt(0).performClick()
+        swipe(h, grid, 300f, 0f)
+        h.touch(grid.itemViews[40])
+        h.touch(grid.itemViews[41])
+        swipe(h, d.findViewById(R.id.scheduledDialogLLayout), 0f, -300f) // the online-meeting choice lies further down
+        h.touch(d.findViewById<android.widget.RadioGroup>(R.id.webMeetingRg).getChildAt(0))
         s.tap(d, R.id.btScheduledConfirm)
         s.awaitToast(R.string.appointment_succeeded)
         val m = s.state.meetings.single()

@@ -168,14 +168,15 @@ class SettingsBoardTest {
         page.findViewById<CompoundButton>(R.id.modeOnlineRb).isChecked = true
         assertEquals(1, FaceConfigRepository.loadCameraType())
         assertTrue(FaceConfigRepository.loadReversePicture())
-        page.click(R.id.activeBtn)
+        assertEquals(h.app.getString(R.string.activeFace), page.text(R.id.activeBtn))
+        h.touch(page.findViewById(R.id.activeBtn))
         h.idle(200)
         assertTrue(ShadowToast.showedToast(h.app.getString(R.string.no_need_active_online)))
 
         page.findViewById<CompoundButton>(R.id.modeOfflineRb).isChecked = true
         page.findViewById<EditText>(R.id.codeValueEt).setText("KEY-123")
         assertEquals("KEY-123", FaceConfigRepository.loadFaceActiveKey())
-        page.click(R.id.activeBtn)
+        h.touch(page.findViewById(R.id.activeBtn))
         assertFalse(page.findViewById<View>(R.id.activeBtn).isEnabled)
         h.idle(1200)
         assertTrue(ShadowToast.showedToast("face SDK licence activation refused"))
@@ -248,6 +249,9 @@ class SettingsBoardTest {
         val table = page.findViewById<RecyclerView>(R.id.o365DataRecyclerView)
         val texts = h.texts(table)
         assertTrue(texts.toString(), texts.containsAll(listOf("2", "1", "50%", "300ms", "100ms", "200ms")))
+        // each value stands under its column's heading
+        val (header, row) = (0..1).map { table.getChildAt(it) as android.view.ViewGroup }
+        for (i in 0 until header.childCount) assertEquals(header.getChildAt(i).left, row.getChildAt(i).left)
         assertTrue(page.findViewById<RecyclerView>(R.id.dateRecyclerView).adapter!!.itemCount >= 2)
     }
 

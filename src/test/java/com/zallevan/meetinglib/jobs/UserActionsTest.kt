@@ -75,7 +75,7 @@ class UserActionsTest {
         s.tap(auth, R.id.rb_number_rz)
         auth.findViewById<View>(R.id.number_view).let {
             it.findViewById<android.widget.EditText>(R.id.etNumber).setText("S1002")
-            it.findViewById<View>(R.id.btConfirm).performClick()
+            h.touch(it.findViewById(R.id.btConfirm))
         }
         s.awaitToast(R.string.open_door_succeeded)
     }
@@ -91,7 +91,7 @@ class UserActionsTest {
         s.tap(auth, R.id.rb_pin_rz)
         auth.findViewById<View>(R.id.pin_view).let {
             it.findViewById<android.widget.EditText>(R.id.etNumber).setText("2222")
-            it.findViewById<View>(R.id.btConfirm).performClick()
+            h.touch(it.findViewById(R.id.btConfirm))
         }
         h.await("reminded") { m.remindCount == 1 }
     }
