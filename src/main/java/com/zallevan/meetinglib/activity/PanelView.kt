@@ -2836,6 +2836,11 @@ class PanelView : BaseView, LifecycleOwner {
         // state, but the change can be lost if the activity is later restored. Committed at once, so
         // the new fragment has its views before the next style or room data reaches it.
         beginTransaction.commitNowAllowingStateLoss()
+        // The room and meetings that reached the panel before this fragment had its views are handed to it now.
+        if (currentFragment?.view != null) {
+            meetingRoomInfo?.let { currentFragment?.onMeetingRoomInfoChange(it) }
+            meetingList?.let { currentFragment?.onMeetingInfoChange(it) }
+        }
     }
 
     private fun addFragment(beginTransaction: FragmentTransaction) {

@@ -3,7 +3,6 @@ package com.zallevan.meetinglib.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.ViewMeetingMaintainBinding
 import com.zallevan.meetinglib.util.Util
 
@@ -41,7 +40,6 @@ class MeetingMaintainView : BaseView {
     }
 
      private fun initView() {
-         LayoutInflater.from(context).inflate(R.layout.view_meeting_maintain, this, true)
         val inflater = LayoutInflater.from(context)
         binding = ViewMeetingMaintainBinding.inflate(inflater, this, true)
          // mOnClick is read at click time, so a listener set after construction still takes

@@ -36,7 +36,6 @@ class TipView : RelativeLayout {
     }
 
     private fun initView() {
-        LayoutInflater.from(context).inflate(R.layout.view_tip, this, true)
         binding = ViewTipBinding.inflate(LayoutInflater.from(context), this, true)
         // Hides only this notice. hideView fires when the O365 notice is not VISIBLE, whether it
         // is GONE or INVISIBLE, so the callback runs once both notices are closed.

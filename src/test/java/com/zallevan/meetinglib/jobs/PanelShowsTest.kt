@@ -56,6 +56,10 @@ class PanelShowsTest {
             h.await("meeting shown") { h.texts().contains("Design review") }
             val texts = h.texts()
             assertTrue(texts.toString(), texts.contains("长城厅"))
+            // no overlay whose state is off: maintenance, on hold, face capture
+            val overlays = listOf(R.string.maintain_meeting_room_tip, R.string.meeting_maintain_bt_resume_use,
+                R.string.on_hold, R.string.face_identify_top_tv).map { h.app.getString(it) }
+            assertTrue(texts.toString(), texts.none { it in overlays })
             // started, needs sign-in, within the sign window: MSH offers sign-in
             assertTrue(MeetingStatusHelper.showSignInBtn)
             assertTrue(texts.toString(), texts.contains(h.app.getString(R.string.signing)))
@@ -77,18 +81,29 @@ class PanelShowsTest {
         }
     }
 
+    /** Taps the board (which opens the bottom bar) unless the bar shows, then the bar's style button [id]. */
+    private fun AppHarness.style(id: Int) {
+        if (!panel.activityPanelBinding.bottomSetView.isShown) touch(fragment()!!.requireView())
+        touch(activity.findViewById(id))
+    }
+
     @Test
     fun j14ServerTemplateChoosesFragmentAndSetViewSwitchesStyles() {
         AppHarness().use { h ->
-            h.backend.state.rooms[101]!!.boardStyleType = 3
+            val s = h.backend.state
+            s.addMeeting(101, "Design review", s.now() - 5 * 60000, s.now() + 30 * 60000, s.users[2], 3)
+            s.rooms[101]!!.boardStyleType = 3
             h.provision(101)
             h.launch(3000)
             h.await("land fragment") { h.fragment() is LandFragment }
-            h.activity.findViewById<View>(R.id.tvJy).performClick()
+            h.style(R.id.tvJy)
             h.await("simple fragment") { h.fragment() is SimpleFragment }
-            h.activity.findViewById<View>(R.id.Tvfg).performClick()
+            // the simple board shows the room, its status and the meeting it was handed
+            val texts = h.texts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("长城厅", h.app.getString(R.string.signing), "Design review")))
+            h.style(R.id.Tvfg)
             h.await("stand fragment") { h.fragment() is StandFragment }
-            h.activity.findViewById<View>(R.id.Tvfg1).performClick()
+            h.style(R.id.Tvfg1)
             h.await("simple fragment again") { h.fragment() is SimpleFragment }
         }
     }

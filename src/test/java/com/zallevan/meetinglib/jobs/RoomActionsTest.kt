@@ -24,7 +24,7 @@ class RoomActionsTest {
 
     /** Tap on the panel → bottom bar → "settings" → the pop-up item [id]. */
     private fun settingsItem(s: JobSteps, id: Int) {
-        s.tap(R.id.rlEntirety)
+        if (!s.panel.activityPanelBinding.bottomSetView.isShown) s.tap(R.id.rlEntirety)
         s.tap(R.id.rlSet)
         s.h.idle(200)
         s.tap(id, shadowOf(s.h.app).latestPopupWindow.contentView)
@@ -78,7 +78,7 @@ class RoomActionsTest {
         (((picker.window!!.decorView.findViewById<View>(android.R.id.content) as android.view.ViewGroup)
             .getChildAt(0) as android.view.ViewGroup).let { root ->
             val buttons = root.getChildAt(root.childCount - 1) as android.view.ViewGroup
-            buttons.getChildAt(buttons.childCount - 1).performClick()
+            h.touch(buttons.getChildAt(buttons.childCount - 1))
         })
         s.tap(d, R.id.btConfirmRoom)
         h.await("maintained") { room.endMaintainTime != 0L }

@@ -65,19 +65,18 @@ class SettingsBoardTest {
 
     /** Tap on the panel → bottom bar → "settings" popup → settings board. */
     private fun openBoard(): SettingBoardDialog {
-        val panel = h.panel
-        panel.toggle()
+        if (!h.panel.activityPanelBinding.bottomSetView.isShown) h.touch(h.activity.findViewById(R.id.rlEntirety))
         h.idle(300)
-        panel.activityPanelBinding.bottomSetView.findViewById<View>(R.id.rlSet).performClick()
+        h.touch(h.panel.activityPanelBinding.bottomSetView.findViewById(R.id.rlSet))
         h.idle(300)
-        shadowOf(h.app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_config_set).performClick()
+        h.touch(shadowOf(h.app).latestPopupWindow.contentView.findViewById(R.id.tv_config_set))
         h.idle(300)
         return h.dialog<SettingBoardDialog>()!!
     }
 
     private fun item(board: SettingBoardDialog, position: Int) {
         board.findViewById<RecyclerView>(R.id.settingsRv).findViewHolderForAdapterPosition(position)!!
-            .itemView.findViewById<View>(R.id.itemLy).performClick()
+            .itemView.findViewById<View>(R.id.itemLy).let { h.touch(it) }
         h.idle(300)
     }
 
@@ -87,7 +86,7 @@ class SettingsBoardTest {
     }
 
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Dialog.click(id: Int) = h.touch(findViewById(id))
 
     @Test
     fun boardFromThePopupShowsTheDeviceAndOpensEveryItem() {
@@ -127,8 +126,10 @@ class SettingsBoardTest {
         h.idle(200)
 
         val noBind = NoBindView(h.activity)
+        h.activity.addContentView(noBind, android.view.ViewGroup.LayoutParams(-1, -1))
+        h.idle(100)
         // the view's own binding is the copy on top, the one a tap reaches
-        (noBind.getChildAt(noBind.childCount - 1)).findViewById<View>(R.id.imgSetting).performClick()
+        h.touch((noBind.getChildAt(noBind.childCount - 1)).findViewById(R.id.imgSetting))
         h.idle(200)
         assertNotNull(h.dialog<SettingBoardDialog>())
     }

@@ -85,7 +85,7 @@ class UserActionsTest {
         val s = JobSteps(h)
         val m = s.meeting(3, 60)
         s.start()
-        h.activity.findViewById<View>(R.id.rlEntirety).performClick()
+        s.tap(R.id.rlEntirety)
         s.tap(R.id.rlRemind)
         val auth = s.auth()
         s.tap(auth, R.id.rb_pin_rz)
