@@ -119,11 +119,7 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     /** Taps [v] as a finger does: down and up at the middle of its visible part, sent to its window, so whatever
      *  lies on top there takes it. Fails if the view has no size on screen. */
     fun touch(v: View) {
-        val r = Rect()
-        assertTrue("not on screen: $v", v.isShown && v.getGlobalVisibleRect(r) && !r.isEmpty)
-        val t = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0).also { v.rootView.dispatchTouchEvent(it) }.recycle()
+        tap(v)
         idle(100)
     }
 
@@ -144,6 +140,15 @@ class AppHarness(withBroker: Boolean = false) : Closeable {
     }
 
     companion object {
+        /** [touch] without the idle after it, for hosts that run the looper themselves. */
+        fun tap(v: View) {
+            val r = Rect()
+            assertTrue("not on screen: $v", v.isShown && v.getGlobalVisibleRect(r) && !r.isEmpty)
+            val t = SystemClock.uptimeMillis()
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0).also { v.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+
         /** The panel's zone, fixed once a JVM: its clock reads late morning at whatever hour the tests run, so today's
          *  meetings don't reach past midnight and the rooms' power-off window (22:00-07:00) doesn't turn the screen off. */
         private val lateMorning: TimeZone by lazy { TimeZone.getTimeZone(ZoneOffset.ofHours(11 - LocalTime.now(ZoneOffset.UTC).hour)) }

@@ -1,6 +1,5 @@
 package com.zallevan.meetinglib.jobs
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.dialog.BindRoomDialog
@@ -38,7 +37,7 @@ class BindingTest {
         val list = dialog.findViewById<RecyclerView>(R.id.roomList)
         assertEquals(1, list.adapter!!.itemCount)
         host.run(200)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.room_list_row_room_ll).performClick()
+        host.touch(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.room_list_row_room_ll))
         host.click(dialog, R.id.bindRoomBtn)
     }
 

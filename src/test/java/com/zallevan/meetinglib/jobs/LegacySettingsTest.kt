@@ -50,8 +50,8 @@ class LegacySettingsTest {
 
     /** Taps grid item [position] and starts what it asked for. */
     private fun <T : Activity> open(board: Activity, position: Int, type: Class<T>): T {
-        board.findViewById<RecyclerView>(R.id.settingsRv).findViewHolderForAdapterPosition(position)!!
-            .itemView.findViewById<View>(R.id.itemLy).performClick()
+        h.touch(board.findViewById<RecyclerView>(R.id.settingsRv).findViewHolderForAdapterPosition(position)!!
+            .itemView.findViewById(R.id.itemLy))
         val intent = shadowOf(board).nextStartedActivityForResult.intent
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import com.zallevan.backendstandin.BackendStandIn
+import com.zallevan.harness.AppHarness
 import com.zallevan.hardwarestandin.HardwareStandIn
 import com.zallevan.meeting.MainActivity
 import com.zallevan.meetinglib.R
@@ -83,7 +84,19 @@ class PanelHost {
 
     fun type(dialog: Dialog, id: Int, text: String) = dialog.findViewById<EditText>(id).setText(text)
 
-    fun click(dialog: Dialog, id: Int) = dialog.findViewById<View>(id).performClick()
+    /** Taps the view as a finger does (AppHarness.touch), then lets the looper answer. */
+    fun click(dialog: Dialog, id: Int) = touch(dialog.findViewById(id))
+
+    fun touch(v: View) {
+        AppHarness.tap(v)
+        run(100)
+    }
+
+    /** Which of these views show on the dialog. */
+    fun showing(dialog: Dialog, vararg ids: Int) = ids.filter { dialog.findViewById<View>(it).isShown }
+
+    /** HomeDialog's steps (code, server, login) that show: one at a time. */
+    fun steps(home: Dialog) = showing(home, R.id.codeRl, R.id.serverRl, R.id.loginRl)
 
     fun pref(key: String): String = PreferencesUtils.getString(app, key) ?: ""
 

@@ -31,8 +31,11 @@ class ProvisioningTest {
     @Test
     fun enterpriseCodeProvisionsTheDevice() {
         val home = homeDialog()
+        assertEquals(listOf(R.id.codeRl), host.steps(home)) // the dialog starts on the cloud tab's code step
         host.click(home, R.id.rb_local_rz)
+        assertEquals(listOf(R.id.serverRl), host.steps(home))
         host.click(home, R.id.rb_cloud_rz)
+        assertEquals(listOf(R.id.codeRl), host.steps(home))
         host.type(home, R.id.etCode, "DEMO01")
         host.click(home, R.id.CloudOkBtn)
         // getServerConfig -> addDevice -> deviceGetToken, then the unbound panel offers the room tree
@@ -47,8 +50,6 @@ class ProvisioningTest {
     @Test
     fun wrongEnterpriseCodeIsRefused() {
         val home = homeDialog()
-        host.click(home, R.id.rb_local_rz)
-        host.click(home, R.id.rb_cloud_rz)
         host.type(home, R.id.etCode, "NOPE99")
         host.click(home, R.id.CloudOkBtn)
         val text = host.app.getString(R.string.error_msg_1001126)

@@ -25,14 +25,19 @@ class RegistrationTest {
     fun stop() = host.stop()
 
     /** Server step with an unknown device: the token is refused and the login step opens. */
-    private fun loginStep(user: String, password: String): HomeDialog {
+    private fun loginStep(user: String, password: String, back: Boolean = false): HomeDialog {
         host.launch()
         val home = host.dialog<HomeDialog>()!!
         host.click(home, R.id.rb_local_rz)
         host.type(home, R.id.etServerUrl, host.backend.baseUrl())
         host.click(home, R.id.serverOkBtn)
-        assertTrue(host.run(5000) { home.findViewById<android.view.View>(R.id.loginRl).isShown
-                && home.findViewById<android.view.View>(R.id.loginOkBtn).isShown })
+        assertTrue(host.run(5000) { host.steps(home) == listOf(R.id.loginRl) })
+        if (back) { // Back leads to the server step, Next to the login step again
+            host.click(home, R.id.cancelBtn)
+            assertEquals(listOf(R.id.serverRl), host.steps(home))
+            host.click(home, R.id.serverOkBtn)
+            assertTrue(host.run(5000) { host.steps(home) == listOf(R.id.loginRl) })
+        }
         host.type(home, R.id.etUser, user)
         host.type(home, R.id.etPassword, password)
         host.click(home, R.id.loginOkBtn)
@@ -41,7 +46,7 @@ class RegistrationTest {
 
     @Test
     fun adminLoginRegistersTheDevice() {
-        loginStep("admin", "admin123")
+        loginStep("admin", "admin123", back = true)
         assertTrue(host.run(8000) { host.dialog<BindRoomDialog>() != null })
         val device = host.backend.state.devices[host.deviceId]!!
         assertEquals(device.token, host.pref("currenttoken"))
@@ -60,6 +65,7 @@ class RegistrationTest {
         assertTrue(host.run(5000) { host.dialog<SecondaryCertificationDialog>() != null })
         val codeDialog = host.dialog<SecondaryCertificationDialog>()!!
         val boxes = codeDialog.findViewById<VerificationCodeView>(R.id.verificationCodeView)
+        host.touch(boxes.getChildAt(0))
         "246810".forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
         host.click(codeDialog, R.id.btCodeConfirm)
         assertTrue(host.run(8000) { host.dialog<BindRoomDialog>() != null })

@@ -60,7 +60,10 @@ class SettingsTest {
         host.boundTo(101).launch()
         assertTrue(host.run(5000) { CommonRepository.getRoomId(host.app) == "101" })
         val dialog = exitDialog()
+        val checks = intArrayOf(R.id.unBindImg, R.id.resetImg, R.id.restartImg, R.id.exitImg)
+        assertEquals(listOf(R.id.unBindImg), host.showing(dialog, *checks)) // unbind is preselected on a bound panel
         host.click(dialog, R.id.resetRl)
+        assertEquals(listOf(R.id.resetImg), host.showing(dialog, *checks))
         host.type(dialog, R.id.passwordEt, adminPassword)
         val reboots = HardwareApp.get().rebootCount
         host.click(dialog, R.id.btConfirm)
@@ -94,7 +97,7 @@ class SettingsTest {
         host.click(host.dialog<SettingExitDialog>()!!, R.id.settingTv) // no password for the settings board
         host.run(300)
         val grid = host.withView(R.id.settingsRv)!!.findViewById<RecyclerView>(R.id.settingsRv)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.touch(grid.findViewHolderForAdapterPosition(1)!!.itemView)
         host.run(300)
         val settings = host.dialog<ServerSettingDialog>()!!
         val url = host.backend.baseUrl()
