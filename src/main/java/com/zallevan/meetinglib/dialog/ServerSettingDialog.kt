@@ -115,10 +115,7 @@ class ServerSettingDialog : BaseDialog {
 
         // The field is compared with the stored value before anything below is saved. A changed
         // private address clears the bind flag, so the device has to bind again.
-        if (binding?.privateServerUrlEt?.text.toString() != PreferencesUtils.getString(
-                context, "pre_private_server_url"
-            )
-        ) {
+        if (binding?.privateServerUrlEt?.text.toString() != CommonRepository.getServerUrlNoVsk(context)) {
             //地址修改要重新绑定
             PreferencesUtils.putBoolean(
                 context,

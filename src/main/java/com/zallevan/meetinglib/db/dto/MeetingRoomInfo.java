@@ -122,10 +122,6 @@ public class MeetingRoomInfo {
 
     private int maximumTime;
     private int meetingLock;
-    /**
-     * The constructor never sets enablePinCodeAuth, so it stays 0 unless setEnablePinCodeAuth is
-     * called.
-     */
     private int enablePinCodeAuth;
     // 权限管理设置
     private int staffAuth;
@@ -266,6 +262,7 @@ public class MeetingRoomInfo {
                 this.signTime = roomInfo.getMeetingPolicyVo().getSignTime();
                 this.staffAuth = roomInfo.getMeetingPolicyVo().getStaffAuth();
                 this.passwordAuth = roomInfo.getMeetingPolicyVo().getPasswordAuth();
+                this.enablePinCodeAuth = roomInfo.getMeetingPolicyVo().getEnablePinCodeAuth();
                 this.qrcodeAuth = roomInfo.getMeetingPolicyVo().getQrcodeAuth();
                 this.faceAuth = roomInfo.getMeetingPolicyVo().getFaceAuth();
                 // This replaces the default of 1 with the policy value.

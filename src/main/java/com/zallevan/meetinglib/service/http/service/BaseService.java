@@ -363,6 +363,7 @@ public class BaseService {
                         monitorSettings.setToken(loginResultBaseResult.getData().getAccess_token());
                         monitorSettings.setTokenType(loginResultBaseResult.getData().getToken_type());
                         instance.setMonitorSettings(monitorSettings);
+                        compose.subscribe(appResult, this);
                     },
                     throwable -> {
                         Util.printVerbose("自动发起认证失败:" + throwable.getMessage());
