@@ -71,11 +71,16 @@ class BindingTest {
         val device = host.backend.state.devices[host.deviceId]!!
         val fresh = host.backend.state.issueDeviceToken(device)
         pick(dialog, "yellow")
-        // the bind is answered 401; the panel fetches a new token but does not resend the bind
-        assertTrue(host.run(5000) { host.pref("currenttoken") == device.token })
+        // the bind is answered 401; the panel fetches a new token and sends the bind again
+        assertTrue(host.run(5000) { host.toasted(host.app.getString(R.string.bind_success)) })
+        assertEquals(102, device.roomId)
+        assertEquals(device.token, host.pref("currenttoken"))
         assertTrue(fresh != device.token)
-        assertNull(device.roomId)
-        host.click(dialog, R.id.bindRoomBtn)
-        assertTrue(host.run(5000) { device.roomId == 102 })
+        // revoked again before a poll: the poll's meetings arrive with no wait for the next one
+        host.backend.state.issueDeviceToken(device)
+        host.backend.state.addMeeting(102, "Retro", host.backend.state.now() + 600000, host.backend.state.now() + 1200000, null, 3)
+        val vm = host.panel.activityPanelBinding.panelViewModel!!
+        vm.loadMeetingData()
+        assertTrue(host.run(5000) { vm.meetingDatas.value.orEmpty().any { it.meetingName == "Retro" } })
     }
 }

@@ -9,7 +9,9 @@ import com.zallevan.meetinglib.dialog.DeviceListDialog
 import com.zallevan.meetinglib.dialog.DeviceListRecoveryDialog
 import com.zallevan.meetinglib.dialog.MaintainRoomDialog
 import com.zallevan.meetinglib.dialog.TipsDialog
+import com.zallevan.meetinglib.service.mqtt.MqttMsgManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,10 +62,13 @@ class RoomActionsTest {
     }
 
     @Test
-    fun maintainRoomUntilAChosenTime() = AppHarness().use { h ->
+    fun maintainRoomUntilAChosenTime() = AppHarness(withBroker = true).use { h ->
         val s = JobSteps(h)
         val room = s.state.rooms[101]!!
+        // the enum singleton keeps the first test's Application; a device has only one
+        MqttMsgManager::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(MqttMsgManager.INSTANCE, h.app)
         s.start()
+        h.await("the business broker") { h.broker!!.subscriptions.contains("meeting/boards/" + h.deviceId) }
         settingsItem(s, R.id.tv_meeting_room_maintain)
         s.password("admin", "admin123")
         val d = s.awaitDialog<MaintainRoomDialog>()
@@ -84,6 +89,11 @@ class RoomActionsTest {
         h.await("maintained") { room.endMaintainTime != 0L }
         assertEquals(c.apply { set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis,
             room.endMaintainTime)
+        // the window opens a minute after the request (the dialog's default start); the server's room push (code 14)
+        // then shows the overlay, with no wait for a poll
+        val overlay = s.panel.activityPanelBinding.meetingMaintainView
+        assertFalse(overlay.isShown)
+        h.await("the maintenance overlay", 75000) { overlay.isShown }
     }
 
     private fun findPicker(v: View): TimePicker = if (v is TimePicker) v else

@@ -36,11 +36,25 @@ class SettingsTest {
         return host.dialog<SettingExitDialog>()!!
     }
 
+    /** The exit dialog's settings link (no password) → settings board item 1. */
+    private fun serverSettings(exit: SettingExitDialog): ServerSettingDialog {
+        host.click(exit, R.id.settingTv)
+        host.run(300)
+        val grid = host.withView(R.id.settingsRv)!!.findViewById<RecyclerView>(R.id.settingsRv)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.run(300)
+        return host.dialog<ServerSettingDialog>()!!
+    }
+
     @Test
     fun unbindNeedsTheAdminPassword() {
         host.boundTo(101).launch()
         assertTrue(host.run(5000) { CommonRepository.getRoomId(host.app) == "101" })
+        // server settings saved with the URL unchanged keep the panel bound
+        host.click(serverSettings(exitDialog()), R.id.saveConfigBtn)
+        assertTrue(host.run(200) { host.toasted("保存成功") })
         var dialog = exitDialog()
+        assertTrue(dialog.findViewById<android.view.View>(R.id.unBindRl).isShown)
         host.type(dialog, R.id.passwordEt, "guess")
         host.click(dialog, R.id.btConfirm)
         host.run(200)
@@ -91,12 +105,7 @@ class SettingsTest {
         exit.performLongClick()
         exit.performLongClick()
         host.run(200)
-        host.click(host.dialog<SettingExitDialog>()!!, R.id.settingTv) // no password for the settings board
-        host.run(300)
-        val grid = host.withView(R.id.settingsRv)!!.findViewById<RecyclerView>(R.id.settingsRv)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        host.run(300)
-        val settings = host.dialog<ServerSettingDialog>()!!
+        val settings = serverSettings(host.dialog<SettingExitDialog>()!!)
         val url = host.backend.baseUrl()
         host.type(settings, R.id.privateServerUrlEt, url)
         host.type(settings, R.id.cloudServerUrlEt, url)

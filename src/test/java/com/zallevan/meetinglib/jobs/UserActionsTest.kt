@@ -84,10 +84,13 @@ class UserActionsTest {
     fun remindWithPin() = AppHarness().use { h ->
         val s = JobSteps(h)
         val m = s.meeting(3, 60)
+        s.state.rooms[101]!!.policy["enablePinCodeAuth"] = 1
         s.start()
         h.activity.findViewById<View>(R.id.rlEntirety).performClick()
         s.tap(R.id.rlRemind)
         val auth = s.auth()
+        // the room's PIN policy offers the PIN tab
+        assertTrue(auth.findViewById<View>(R.id.rb_pin_rz).isShown)
         s.tap(auth, R.id.rb_pin_rz)
         auth.findViewById<View>(R.id.pin_view).let {
             it.findViewById<android.widget.EditText>(R.id.etNumber).setText("2222")
