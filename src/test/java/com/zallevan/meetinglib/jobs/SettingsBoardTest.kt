@@ -170,14 +170,14 @@ class SettingsBoardTest {
         assertEquals(1, FaceConfigRepository.loadCameraType())
         assertTrue(FaceConfigRepository.loadReversePicture())
         assertEquals(h.app.getString(R.string.activeFace), page.text(R.id.activeBtn))
-        h.touch(page.findViewById(R.id.activeBtn))
+        page.click(R.id.activeBtn)
         h.idle(200)
         assertTrue(ShadowToast.showedToast(h.app.getString(R.string.no_need_active_online)))
 
         page.findViewById<CompoundButton>(R.id.modeOfflineRb).isChecked = true
         page.findViewById<EditText>(R.id.codeValueEt).setText("KEY-123")
         assertEquals("KEY-123", FaceConfigRepository.loadFaceActiveKey())
-        h.touch(page.findViewById(R.id.activeBtn))
+        page.click(R.id.activeBtn)
         assertFalse(page.findViewById<View>(R.id.activeBtn).isEnabled)
         h.idle(1200)
         assertTrue(ShadowToast.showedToast("face SDK licence activation refused"))
