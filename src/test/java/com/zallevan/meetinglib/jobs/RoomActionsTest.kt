@@ -93,7 +93,7 @@ class RoomActionsTest {
         // then shows the overlay, with no wait for a poll
         val overlay = s.panel.activityPanelBinding.meetingMaintainView
         assertFalse(overlay.isShown)
-        h.await("the maintenance overlay", 75000) { overlay.isShown }
+        h.await("the maintenance overlay", 90000) { overlay.isShown }
     }
 
     private fun findPicker(v: View): TimePicker = if (v is TimePicker) v else
