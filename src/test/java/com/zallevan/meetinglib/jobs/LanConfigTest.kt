@@ -1,6 +1,7 @@
 package com.zallevan.meetinglib.jobs
 
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -64,11 +65,10 @@ class LanConfigTest {
                         mapOf("server_address" to server, "auth_id" to "ops@corp.test", "auth_key" to "s3cret"))
                     assertEquals("success", ok["status"].asString)
                     assertEquals(42L, ok["send_time"].asLong)
-                    h.await("HomeDialog refilled") {
-                        h.dialog<HomeDialog>()?.window?.decorView?.let { h.texts(it) }
-                            ?.containsAll(listOf("ops@corp.test", "s3cret")) == true
-                    }
-                    assertTrue(h.texts(h.dialog<HomeDialog>()!!.window!!.decorView).any { it.startsWith(server) })
+                    // the fields of HomeDialog's server and login steps (only the step in use shows)
+                    fun field(id: Int) = h.dialog<HomeDialog>()?.findViewById<EditText>(id)?.text.toString()
+                    h.await("HomeDialog refilled") { field(R.id.etUser) == "ops@corp.test" && field(R.id.etPassword) == "s3cret" }
+                    assertTrue(field(R.id.etServerUrl).startsWith(server))
 
                     assertEquals("success", ask(replies, "reboot")["status"].asString)
                     h.await("reboot over AIDL") { h.hardware.rebootCount == 1 }
