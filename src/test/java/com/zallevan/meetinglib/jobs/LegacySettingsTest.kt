@@ -109,7 +109,7 @@ class LegacySettingsTest {
         val board = board(SettingBoardActivity.ACTION_FROM_LOGIN)
         val base = open(board, 0, BaseSettingActivity::class.java)
         val logs = open(board, 6, LogManageActivity::class.java)
-        logs.findViewById<View>(R.id.stopAutoExit).performClick()
+        h.touch(logs.findViewById(R.id.stopAutoExit))
         // the board's own countdown stops while a child is open; an idle board counts down
         val idle = board(null)
         clock.advanceTimeBy(59, TimeUnit.SECONDS); h.idle(100)

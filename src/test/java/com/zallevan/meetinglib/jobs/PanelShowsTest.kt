@@ -139,6 +139,8 @@ class PanelShowsTest {
             h.await("room offline") { b.roomOfflineView.isShown }
             assertTrue(h.texts(b.roomOfflineView).contains(h.app.getString(R.string.room_offline)))
             h.await("meeting system closed") { h.dialog<MeetingSysCloselDialog>() != null }
+            h.touch(h.dialog<MeetingSysCloselDialog>()!!.findViewById(R.id.img_back))
+            assertTrue(h.dialog<MeetingSysCloselDialog>() == null)
             // room back online with maintenance running, seen at the next refresh (MQTT code 1)
             s.rooms[101]!!.visibility = 0
             s.rooms[101]!!.startMaintainTime = s.now() - 60000

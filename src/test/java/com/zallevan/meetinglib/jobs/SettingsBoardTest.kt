@@ -209,6 +209,7 @@ class SettingsBoardTest {
         h.await("test request") { page.text(R.id.delayTv).startsWith("Delay: ") }
         assertTrue(page.text(R.id.requestResultTv), page.text(R.id.requestResultTv).startsWith("Success"))
 
+        assertEquals(h.app.getString(R.string.send_ping), page.text(R.id.sendPingBtn))
         page.click(R.id.sendPingBtn)
         h.await("a ping", 5000) { page.text(R.id.serverUrlTv).contains("127.0.0.1") }
         page.click(R.id.sendPingBtn)
@@ -266,6 +267,7 @@ class SettingsBoardTest {
         val base = h.dialog<BaseSettingDialog>()!!
         item(board, 6)
         val logs = h.dialog<LogManageSettingDialog>()!!
+        assertEquals(h.app.getString(R.string.log_manage_stop_auto_exit), logs.text(R.id.stopAutoExit))
         logs.click(R.id.stopAutoExit)
         assertFalse(logs.findViewById<View>(R.id.stopAutoExit).isEnabled)
         clock.advanceTimeBy(119, TimeUnit.SECONDS); h.idle(100)
