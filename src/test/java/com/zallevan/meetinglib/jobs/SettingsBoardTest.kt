@@ -169,6 +169,7 @@ class SettingsBoardTest {
         page.findViewById<CompoundButton>(R.id.modeOnlineRb).isChecked = true
         assertEquals(1, FaceConfigRepository.loadCameraType())
         assertTrue(FaceConfigRepository.loadReversePicture())
+        assertEquals(h.app.getString(R.string.activeFace), page.text(R.id.activeBtn))
         page.click(R.id.activeBtn)
         h.idle(200)
         assertTrue(ShadowToast.showedToast(h.app.getString(R.string.no_need_active_online)))
@@ -249,6 +250,9 @@ class SettingsBoardTest {
         val table = page.findViewById<RecyclerView>(R.id.o365DataRecyclerView)
         val texts = h.texts(table)
         assertTrue(texts.toString(), texts.containsAll(listOf("2", "1", "50%", "300ms", "100ms", "200ms")))
+        // each value stands under its column's heading
+        val (header, row) = (0..1).map { table.getChildAt(it) as android.view.ViewGroup }
+        for (i in 0 until header.childCount) assertEquals(header.getChildAt(i).left, row.getChildAt(i).left)
         assertTrue(page.findViewById<RecyclerView>(R.id.dateRecyclerView).adapter!!.itemCount >= 2)
     }
 
