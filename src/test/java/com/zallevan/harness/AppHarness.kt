@@ -6,9 +6,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.PowerManager
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
