@@ -165,7 +165,7 @@ class PanelShowsTest {
             h.backend.state.tenant.licenceExpiry = System.currentTimeMillis() + 3 * day + 3600000L
             h.backend.state.tenant.o365Expiry = System.currentTimeMillis() + 5 * day
             h.push(1, "{}")
-            h.await("licence notices") { h.texts(tip).size >= 2 }
+            h.await("licence notices") { h.texts(tip).size >= 4 } // two notices, each with its Close
             assertTrue(h.texts(tip).toString(), h.texts(tip).any { it.contains("3") })
             assertTrue(h.texts(tip).toString(), h.texts(tip).any { it.contains("365") })
         }
