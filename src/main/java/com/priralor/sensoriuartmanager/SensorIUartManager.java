@@ -23,6 +23,7 @@ public class SensorIUartManager {
     private final String SENSOR_PACKAGE = "com.priralor.sensoruartframework";
 
     private IUartService mService;
+    private boolean mBound;
     private Context context;
     private IBinder mToken;
     private SensorInterface sensorInterface;
@@ -68,13 +69,17 @@ public class SensorIUartManager {
     public void release(){
         if (mService != null){
             try {
-                context.unbindService(mServiceConnection);
                 // If unregistering throws, leave is skipped.
                 mService.unregisterParticipateCallback(mParticipateCallback);
                 mService.leave(mToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+            mService = null;
+        }
+        if (mBound){
+            mBound = false;
+            context.unbindService(mServiceConnection);
         }
     }
 
@@ -134,15 +139,19 @@ public class SensorIUartManager {
         intent.setAction(SENSOR_ACTION);
         // Setting the package limits resolution to the sensor service's package.
         intent.setPackage(SENSOR_PACKAGE);
-        context.bindService(intent,mServiceConnection , Context.BIND_AUTO_CREATE);
+        mBound = context.bindService(intent,mServiceConnection , Context.BIND_AUTO_CREATE);
 
         // Handler() uses the calling thread's Looper, so the builder must run on a thread that has
-        // one. If binding has not finished within 500 ms, join and registration are skipped and
-        // not retried.
-        Handler handler = new Handler();
+        // one. If binding has not finished within 500 ms, join and registration are retried every
+        // 500 ms while the binding is still held.
+        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mService == null && mBound) {
+                    handler.postDelayed(this, 500);
+                    return;
+                }
                 toggleJoin();
                 toggleRegisterCallback();
             }
