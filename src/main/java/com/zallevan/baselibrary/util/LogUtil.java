@@ -220,7 +220,14 @@ public class LogUtil {
      * throws, and the full tag is returned unchanged.
      */
     private static String getClassName() {
-        String logTag = getLogTag();
+        String logTag = TAG;
+        StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
+        if (stacks != null && stacks.length > 4) {
+            logTag = stacks[4].toString();
+            if (logTag.contains("(")) {
+                logTag = logTag.substring(logTag.indexOf("("));
+            }
+        }
         try {
             logTag = logTag.substring(0, logTag.lastIndexOf(".")).substring(1);
         } catch (Exception e) {
