@@ -82,6 +82,7 @@ object HWManager : ServiceConnection {
         intent.`package` = HARDWARE_PACKAGE_NAME
         intent.action = AIDL_CLASS_NAME
         val result = context?.bindService(intent, this, Context.BIND_AUTO_CREATE) ?: false
+        if (result) secondTry = false
         if (!result) {
             if (secondTry) {
                 LogUtil.print("第二次尝试启动AIDL失败，放弃努力")
@@ -199,7 +200,9 @@ object HWManager : ServiceConnection {
 
     fun print(offsetX: Int, offsetY: Int, bitmapFilepath: String, callback: IPrinterCallback.Stub) {
         LogUtil.print("print：$offsetX|$offsetY|$bitmapFilepath")
-        hardwareService?.print(offsetX, offsetY, bitmapFilepath, callback)
+        runWithCatch {
+            hardwareService?.print(offsetX, offsetY, bitmapFilepath, callback)
+        }
     }
 
     fun printBytes(offsetX: Int, offsetY: Int, bitmapBytes: ByteArray, callback: IPrinterCallback.Stub) {
