@@ -28,7 +28,9 @@ object SocketHelper {
     // Host the replies go to: the LAN broadcast unless a test bench points it at itself
     const val PRE_REPLY_HOST = "pre_udp_reply_host"
     private var broadcastPort: String? = DEFAULT_BROADCAST_CONFIG_PORT
+    @Volatile
     private var datagramSocket: DatagramSocket? = null
+    @Volatile
     private var isRunning = false
     private var wifiLock: WifiManager.WifiLock? = null
     private var multicastLock: WifiManager.MulticastLock? = null
@@ -94,6 +96,7 @@ object SocketHelper {
 
     private fun startReceiver() {
         if (isRunning) return
+        isRunning = true
 
         executor.execute {
             try {
@@ -106,12 +109,11 @@ object SocketHelper {
                     bind(InetSocketAddress(Integer.parseInt(broadcastPort)))
                 }
 
-                isRunning = true
                 LogUtil.print("UDP receiver started on port $broadcastPort")
 
                 val buffer = ByteArray(1024)
 
-                while (isRunning) {
+                while (isRunning && datagramSocket?.isClosed == false) {
                     try {
                         // 接收数据包
                         val packet = DatagramPacket(buffer, buffer.size)
@@ -135,9 +137,9 @@ object SocketHelper {
                 }
             } catch (e: Exception) {
                 LogUtil.print("Failed to start UDP receiver")
+                isRunning = false
             } finally {
                 datagramSocket?.close()
-                isRunning = false
             }
         }
     }
@@ -308,6 +310,7 @@ object SocketHelper {
         response.addProperty("device_id", getDeviceId())
         response.addProperty("device_model", Build.MODEL)
         response.addProperty("send_time", sendTime)
+        response.add("result", result)
         response.addProperty("timestamp", System.currentTimeMillis())
 
         return response
@@ -337,15 +340,15 @@ object SocketHelper {
         if (targetPort == null) return
 
         try {
-            val socket = DatagramSocket()
-            val data = response.toString().toByteArray(StandardCharsets.UTF_8)
-            val packet = DatagramPacket(
-                data, data.size,
-                InetAddress.getByName(targetIp),
-                targetPort
-            )
-            socket.send(packet)
-            socket.close()
+            DatagramSocket().use { socket ->
+                val data = response.toString().toByteArray(StandardCharsets.UTF_8)
+                val packet = DatagramPacket(
+                    data, data.size,
+                    InetAddress.getByName(targetIp),
+                    targetPort
+                )
+                socket.send(packet)
+            }
             LogUtil.print("Response sent to $targetIp:$targetPort: $response")
         } catch (e: Exception) {
             LogUtil.print("Failed to send response")
