@@ -405,7 +405,7 @@ object MeetingStatusHelper {
                     ledType = 2
                 }
             }
-        } else if (meetingEntities?.size == 0) {
+        } else if (meetingEntities.isNullOrEmpty()) {
             ledType = 2
             LogUtil.print("没有会议")
         } else if (meetingEntities?.firstOrNull()?.checkInStatus == 0) {
