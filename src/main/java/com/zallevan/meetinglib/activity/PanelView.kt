@@ -346,6 +346,7 @@ class PanelView : BaseView, LifecycleOwner {
     // 空闲界面定时器：闲置界面。
     private var freeBgViewDisposable: Disposable? = null
     private var showProgressDisposable: Disposable? = null
+    private var hideStatusBarDisposable: Disposable? = null
 
     private var mRootZone: MeetingRoomZone? = null
 
@@ -1352,7 +1353,8 @@ class PanelView : BaseView, LifecycleOwner {
      */
     private fun hideStatusBar() {
         HWController.hideStatusBar(context)
-        Observable.timer(1, TimeUnit.MINUTES)
+        hideStatusBarDisposable?.dispose()
+        hideStatusBarDisposable = Observable.interval(1, 1, TimeUnit.MINUTES)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { HWController.hideStatusBar(context) }
     }
@@ -1525,8 +1527,8 @@ class PanelView : BaseView, LifecycleOwner {
             val sensorInterface: SensorInterface = object : SensorInterface {
                 override fun distanceListener(distance: Int) {
                     Util.print("距离(毫米):$distance")
-                    // View state is touched only on the UI thread; the timer below is started from
-                    // the sensor callback thread and delivers on the main thread itself.
+                    // View state is touched only on the UI thread; the timer below is also started
+                    // on the UI thread and delivers on the main thread itself.
                     componentActivity.runOnUiThread {
                         if (activityPanelBinding.rlContainer.visibility != View.VISIBLE) {
                             showBgView()
@@ -1538,7 +1540,7 @@ class PanelView : BaseView, LifecycleOwner {
                             if (MeetingStatusHelper.withinSignTime != true &&
                                 MeetingStatusHelper.capacityHasOne != 1
                             ) {
-                                startFreeBgViewDisposable()
+                                componentActivity.runOnUiThread { startFreeBgViewDisposable() }
                                 Util.print("传感器收到消息，隐藏播放页面并开启定时器")
                             }
                         }
@@ -2434,7 +2436,7 @@ class PanelView : BaseView, LifecycleOwner {
         })
         bindDialog = BindRoomDialog.Builder(context).build()?.setOnClick(object : BindRoomDialog.OnClick {
             override fun onConfirm(selectRoomId: Int, meetingName: String) {
-                bindDevices(selectRoomId, roomEt?.text.toString(), "", STANDARD)
+                bindDevices(selectRoomId, meetingName, "", STANDARD)
             }
 
             override fun onCancel() {
@@ -2733,6 +2735,12 @@ class PanelView : BaseView, LifecycleOwner {
             }
         }?.show(action, MeetingStatusHelper.passwordAuth, MeetingStatusHelper.faceAuth, MeetingStatusHelper.qrcodeAuth, MeetingStatusHelper.staffAuth, MeetingStatusHelper.enablePinCodeAuth, MeetingStatusHelper.defaultAuthType, meetings)
         actionMeeting = action
+        authenticationDialog?.setOnHideCallBack(object : AuthenticationDialog.onHideCallBack {
+            override fun hideCallBack() {
+                Util.print("会议id复位")
+                signIntimes = 0
+            }
+        })
         var qrCodeType: String? = null
         // The action string picks the QR code type. "dialog_maintain" and
         // "dialog_recovery_maintain" share one type, and an unknown action builds the code from an
@@ -2935,6 +2943,10 @@ class PanelView : BaseView, LifecycleOwner {
         sensorIUartManager?.release()
         scheduledMeetingNormalDialog?.dismiss()
         freeBgViewDisposable?.dispose()
+        hideStatusBarDisposable?.dispose()
+        if (sPanelView === this) {
+            sPanelView = null
+        }
         cancelMeetingDialog?.dismiss()
         tipsDialog?.dismiss()
         deviceRepairDialog?.dismiss()
