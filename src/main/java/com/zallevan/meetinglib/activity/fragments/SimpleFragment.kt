@@ -80,8 +80,6 @@ class SimpleFragment : BaseFragment() {
         initDownPopupWindowView()
         setClickListen(view)
         setCurrentTime()
-        // showBtns later sets this visibility again from is365MeetingRoom alone, so the preference
-        // only holds until room info first arrives.
         if (PreferencesUtils.getBoolean(
                 context,
                 "pre_is_show_language"
@@ -240,6 +238,7 @@ class SimpleFragment : BaseFragment() {
         }
         //开门点击事件
         tvOpenBtn.setOnClickListener {
+            downPopupWindow?.dismiss()
             panelView_?.showAuthenticationView(
                 "dialog_open_door", meetingList
             )
@@ -253,6 +252,7 @@ class SimpleFragment : BaseFragment() {
 
         // The order here (sign, end, extend, reserve, open) must match both the shows and the
         // views lists in showBtns, because all three are read by the same index.
+        popBtnList.clear()
         popBtnList.add(llSign)
         popBtnList.add(llEnd)
         popBtnList.add(llExtend)
@@ -518,8 +518,8 @@ class SimpleFragment : BaseFragment() {
      * 房间默认显示
      */
     private fun showRoomInfo(meetingRoomInfo: MeetingRoomInfo?) {
-        showBtns()
         showCapacityRoom(meetingRoomInfo)
+        showBtns()
         showQrCode()
         showCard()
 
@@ -558,7 +558,8 @@ class SimpleFragment : BaseFragment() {
         if (MeetingStatusHelper.is365MeetingRoom()) {
             fragmentSimpleBinding.tvLanguage.visibility = View.GONE
         } else {
-            fragmentSimpleBinding.tvLanguage.visibility = View.VISIBLE
+            fragmentSimpleBinding.tvLanguage.visibility =
+                if (PreferencesUtils.getBoolean(context, "pre_is_show_language")) View.VISIBLE else View.GONE
         }
         val maxShowButtonCount = resources.getInteger(R.integer.simple_template_button_count)
         val shows =
@@ -566,7 +567,7 @@ class SimpleFragment : BaseFragment() {
                 MeetingStatusHelper.showSignInBtn,
                 MeetingStatusHelper.showEndBtn,
                 MeetingStatusHelper.showExtendBtn,
-                MeetingStatusHelper.showReserveBtn,
+                MeetingStatusHelper.showReserveBtn && MeetingStatusHelper.capacity == false,
                 MeetingStatusHelper.showOpenDoor && MeetingStatusHelper.capacity == false
             )
         val views = arrayListOf<AppCompatTextView>(
