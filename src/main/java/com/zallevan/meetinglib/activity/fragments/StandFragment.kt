@@ -540,6 +540,7 @@ class StandFragment : BaseFragment() {
         // The order here must match the index order used by showBtns (sign-in, end, extend,
         // reserve, open door). showBtns reads popBtnList by position, so these five entries must
         // exist before any callback reaches showBtns.
+        popBtnList.clear()
         popBtnList.add(signLl)
         popBtnList.add(endLl)
         popBtnList.add(extendLl)
@@ -557,7 +558,8 @@ class StandFragment : BaseFragment() {
         if (MeetingStatusHelper.is365MeetingRoom() == true) {
             fragmentStandBinding.tvLanguage.visibility = View.GONE
         } else {
-            fragmentStandBinding.tvLanguage.visibility = View.VISIBLE
+            fragmentStandBinding.tvLanguage.visibility =
+                if (PreferencesUtils.getBoolean(context, "pre_is_show_language")) View.VISIBLE else View.GONE
         }
 
         var n = 0//显示按钮数
