@@ -274,9 +274,9 @@ class AuthenticationDialog : BaseDialog {
         // hideCallBack is notified on every dismissal, whether it comes from auto-close, the back
         // image or the caller.
         super.dismiss()
-        cancleDisposable()
         //重置到第一个界面
         rbPassword?.isChecked = true
+        cancleDisposable()
         hideCallBack?.hideCallBack()
     }
 
@@ -470,7 +470,7 @@ class AuthenticationDialog : BaseDialog {
     private fun showPinHideOther() {
         // Face uses auth instead of a submit callback, with empty credentials and loginType
         // "face". It is invoked every time this page is shown.
-        numberAuthenView?.cleanValue()
+        pinAuthenView?.cleanValue()
         binding?.linePassword?.visibility = View.INVISIBLE
         binding?.lineFace?.visibility = View.INVISIBLE
         binding?.lineCode?.visibility = View.INVISIBLE
