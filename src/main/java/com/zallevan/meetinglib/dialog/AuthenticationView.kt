@@ -152,11 +152,11 @@ class AuthenticationView : RelativeLayout {
      */
     fun hide() {
         visibility = GONE
-        cancleDisposable()
         // Setting isChecked fires the RadioGroup listener. The page helpers do nothing here
         // because visibility is already GONE. Resetting to password means the next show() changes
         // the selection whenever its default is another tab.
         rbPassword?.isChecked = true
+        cancleDisposable()
         hideCallBack?.hideCallBack()
     }
 
@@ -501,6 +501,8 @@ class AuthenticationView : RelativeLayout {
 
     fun destroy() {
         Util.print("清除authenticaitonview的setOnCheckedChangeListener")
+        rgPage?.setOnCheckedChangeListener(null)
+        cancleDisposable()
     }
 
     /**
