@@ -373,13 +373,14 @@ public class DebugSettingDialog extends BaseDialog {
         public final void sendPing() {
             String returnStr = "";
             boolean result = false;
+            Process p = null;
             try {
                 // The counters change on this thread but are shown by showPingTitle on the main
                 // thread.
                 pingTimes++;
                 // -c 发送包的次数；主机名作为单独参数传入
-                String[] shell = {"ping", "-c", "1", "-w", "1000", serverName};
-                Process p = Runtime.getRuntime().exec(shell);
+                String[] shell = {"ping", "-c", "1", "-w", "1", serverName};
+                p = Runtime.getRuntime().exec(shell);
                 InputStream is = p.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuffer sb = new StringBuffer();
@@ -410,8 +411,18 @@ public class DebugSettingDialog extends BaseDialog {
                 Util.print("ping InterruptedException = " + e.getMessage());
                 pingFailed++;
                 result = false;
+                Thread.currentThread().interrupt();
             } finally {
                 Util.print("ping result = " + result);
+                if (p != null) {
+                    try {
+                        p.getInputStream().close();
+                        p.getOutputStream().close();
+                        p.getErrorStream().close();
+                    } catch (IOException ignored) {
+                    }
+                    p.destroy();
+                }
 
                 // Blank output, as after an exception, is replaced by a line naming the host so
                 // each attempt still appears in the list.
