@@ -262,6 +262,7 @@ class DeviceListRecoveryDialog : BaseDialog {
             if (defItem != -1) {
                 Util.print("position$position")
             }
+            holder.llSelect.setBackgroundResource(if (deviceNmList?.get(position)?.selectState == 0) R.drawable.device_list_select else R.drawable.device_list_no_select)
 
             holder.llSelect.setOnClickListener {
 
