@@ -41,7 +41,7 @@ class ExtendMeetingDialog : BaseDialog {
     var time: String? = null
     /**
      * Placeholders until findView reads extendTime. When extendTime is blank they remain and still
-     * feed the button labels and the initial time.
+     * feed the button labels, but not the initial time.
      */
     var time1 = -1
     var time2 = 9999
@@ -233,6 +233,7 @@ class ExtendMeetingDialog : BaseDialog {
         } else {
             binding.noTimeRl.visibility = View.VISIBLE
             binding.timeRl.visibility = View.GONE
+            rgMeetingTime?.visibility = View.GONE
         }
         tbTimeFifteen?.text = (time1.toString() + context.resources.getString(R.string.fifteen_minutes))
         tbTimeThirty?.text = (time2.toString() + context.resources.getString(R.string.fifteen_minutes))
@@ -241,7 +242,7 @@ class ExtendMeetingDialog : BaseDialog {
         // findView runs before setClickListen, so this check fires no listener. That is why time
         // is set here directly, letting confirm work without a tap.
         tbTimeFifteen?.isChecked = true
-        time = time1.toString()
+        time = if (StringUtil.isNotBlank(extendTime)) time1.toString() else null
         
     }
 

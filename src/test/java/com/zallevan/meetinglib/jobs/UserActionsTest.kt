@@ -159,6 +159,19 @@ class UserActionsTest {
     }
 
     @Test
+    fun extendWithNoFreeTimeAfterAsksToChooseInstead() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.meeting(-10, 20).checkInStatus = 2
+        s.meeting(20, 80, userId = 3)
+        s.start()
+        s.tap(R.id.extendMeetingBtn)
+        val ext = s.awaitDialog<ExtendMeetingDialog>()
+        s.tap(ext, R.id.btConfirm)
+        s.awaitToast(R.string.select_time_please)
+        assertTrue(h.dialog<AuthenticationDialog>() == null)
+    }
+
+    @Test
     fun endMeetingWithoutPasswordWhereAllowed() = AppHarness().use { h ->
         val s = JobSteps(h)
         val m = s.meeting(-10, 50)
