@@ -39,7 +39,9 @@ class FaceDialog : BaseDialog {
      * This is read only when show() starts the timer, so change it before show().
      */
     var AUTO_FINISH_SECOND: Long = 10
+    @Volatile
     private var isExit: Boolean = false
+    @Volatile
     private var isSuccess: Boolean = false;
 
     fun faceDialogCallBack(onClick: OnClick): FaceDialog {
@@ -137,6 +139,7 @@ class FaceDialog : BaseDialog {
         cancleDisposable()
         val observable = Observable.timer(AUTO_FINISH_SECOND, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
         disposable = observable.subscribe {
+            isExit = true
             faceDialogCallBack?.onResult(3,"","")
             binding.faceCaptureView.onPause()
             dismiss()
