@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -156,10 +158,10 @@ class FaceSettingDialog : BaseDialog {
         config.setOffline(offlineMode)
         config.entId = binding.entIdEt.text.toString()
         faceHelper.updateConfig(config)
-        // The result is posted to the button with a 1000 ms delay, so the UI is updated on the
+        // The result is posted to the main thread with a 1000 ms delay, so the UI is updated on the
         // view's thread, and the button stays disabled at least one second.
         faceHelper.init(activeKey) { success, message ->
-            binding.activeBtn.postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 binding.activeBtn.isEnabled = true
                 binding.activeBtn.setText(R.string.activeFace)
                 if (!success) {
