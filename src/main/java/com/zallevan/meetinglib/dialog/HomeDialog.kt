@@ -8,6 +8,8 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -60,11 +62,12 @@ class HomeDialog : BaseDialog {
      * 注册广播
      */
     private fun initReceiver() {
+        if (isReceiverRegistered) return
         intentFilter = IntentFilter()
         intentFilter!!.addAction("DYNAMIC_UPDATE_PAGE")
         updatePageReceiver = UpdatePageReceiver()
-        // A new receiver is registered on every show(). dismiss() unregisters only the most recent
-        // one.
+        // A receiver is registered only once while the dialog is shown, and dismiss() unregisters
+        // it.
         context.registerReceiver(updatePageReceiver, intentFilter)
         // This flag lets dismiss() skip unregistering when nothing was registered, since
         // unregisterReceiver throws IllegalArgumentException for an unknown receiver.
@@ -75,7 +78,7 @@ class HomeDialog : BaseDialog {
     inner class UpdatePageReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "DYNAMIC_UPDATE_PAGE") {
-                Observable.timer(2000, TimeUnit.MICROSECONDS)
+                Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         setData()
@@ -161,10 +164,11 @@ class HomeDialog : BaseDialog {
     private fun resetLongClickTimes() {
         timer?.cancel()
         timer = Timer()
+        val current = timer
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 // This runs on the Timer's own background thread, not the main thread.
-                longClickTimes = 0
+                Handler(Looper.getMainLooper()).post { if (timer === current) longClickTimes = 0 }
             }
         }, POP_EXIT_TIME_OUT.toLong())
     }
