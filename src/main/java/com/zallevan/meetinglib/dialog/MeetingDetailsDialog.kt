@@ -92,6 +92,11 @@ class MeetingDetailsDialog : BaseDialog {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        resetTimer()
+    }
+
     fun showMeetingRoomDetails(meetingRoomDetails: MeetingRoomDetails, width: Int, height: Int, x: Int, y: Int): MeetingDetailsDialog {
         setValue(meetingRoomDetails)
 
