@@ -117,6 +117,7 @@ class MeetingSysCloselDialog : BaseDialog {
     private fun initView() {
         findView()
         setClickListen()
+        AutoOffTime()
     }
 
     // 超时自动关闭
@@ -149,6 +150,7 @@ class MeetingSysCloselDialog : BaseDialog {
             dismiss()
         }
         binding.btConfirm.setOnClickListener{
+            mOnClick?.onConfirm()
             dismiss()
         }
     }
