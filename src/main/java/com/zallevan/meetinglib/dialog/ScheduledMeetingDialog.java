@@ -114,8 +114,7 @@ public class ScheduledMeetingDialog extends BaseDialog {
                     thirty.setEnabled(true);
                     sixty.setEnabled(true);
                 } else {
-                    // Disabling a button does not change time, so an earlier choice stays in
-                    // effect.
+                    // Disabling a button does not change time; show resets it to 0 beforehand.
                     noTimeText.setVisibility(View.VISIBLE);
                     sixty.setEnabled(false);
                     if (timeDifference[1] < 30) {
@@ -197,6 +196,7 @@ public class ScheduledMeetingDialog extends BaseDialog {
          * Each call builds a new dialog, so listeners and layout are set up again every time.
          */
         public ScheduledMeetingDialog show(List<MeetingInfoEntity> meetingList, String linkMan) {
+            time = 0;
             buildDialog(meetingList, linkMan);
             dialog.show();
             return dialog;
