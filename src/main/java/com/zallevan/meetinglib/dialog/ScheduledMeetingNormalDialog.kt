@@ -146,7 +146,7 @@ class ScheduledMeetingNormalDialog : BaseDialog {
         // Kotlin's split with a String delimiter matches "|" literally, not as a regex. Each piece
         // must parse as an Int. With no config, split is null, no visibility branch runs, and
         // time1..time3 keep their initial values.
-        val split = startNowDefaultTimes?.split("|")
+        val split = startNowDefaultTimes?.split("|")?.filter { it.isNotEmpty() }
         if (split?.size == 3) {
             binding.tbTimeFifteen.visibility = View.VISIBLE
             binding.tbTimeThirty.visibility = View.VISIBLE
@@ -903,6 +903,9 @@ class ScheduledMeetingNormalDialog : BaseDialog {
         this.meetingList = meetingList
 
         setOptional()
+        if (startNow == 1) {
+            clearValue()
+        }
 
         binding.meetingTimeView.setMeetingList(meetingList)
 

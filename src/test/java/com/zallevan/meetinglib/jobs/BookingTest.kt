@@ -48,6 +48,17 @@ class BookingTest {
     }
 
     @Test
+    fun blankStartNowTimesOpenTheBookingWithItsTip() = AppHarness().use { h ->
+        val s = JobSteps(h)
+        s.state.rooms[101]!!.policy["startNowDefaultTimes"] = ""
+        s.start()
+        s.tap(R.id.scheduledBtn)
+        s.password("alice", "alice123")
+        val d = s.awaitDialog<ScheduledMeetingNormalDialog>()
+        assertTrue(d.findViewById<View>(R.id.configTimeTip).isShown)
+    }
+
+    @Test
     fun billedRoomAsksFirstThenBooks() = AppHarness().use { h ->
         val s = JobSteps(h)
         s.state.rooms[101]!!.billingCost = "20"
