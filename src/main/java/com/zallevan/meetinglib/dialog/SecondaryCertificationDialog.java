@@ -60,6 +60,7 @@ public class SecondaryCertificationDialog extends BaseDialog {
 
     public void show(String type) {
         this.type = type;
+        codeStr = 0;
         show();
     }
 
@@ -84,9 +85,11 @@ public class SecondaryCertificationDialog extends BaseDialog {
                 if (StringUtil.isBlank(String.valueOf(codeStr)) || String.valueOf(codeStr).length() < 6) {
                     Util.sendToast("请填写完整验证码");
                 } else {
+                    // setEmpty reports the emptied boxes, which resets codeStr, so the code is kept first.
+                    int code = codeStr;
                     verificationCodeView.setEmpty();
                     // A listener must be set before confirming, or this call fails on null.
-                    mOnResultsListener.onResultsClick(codeStr, type);
+                    mOnResultsListener.onResultsClick(code, type);
                 }
             }
         });
@@ -95,6 +98,9 @@ public class SecondaryCertificationDialog extends BaseDialog {
             @Override
             public void onTextChange(View view, String content) {
                 LogUtil.print("二维码输入框输入：" + content);
+                if (content == null || content.length() < 6) {
+                    codeStr = 0;
+                }
             }
 
             @Override
