@@ -110,6 +110,12 @@ class ServerSettingDialog : BaseDialog {
                 .startsWith("http://") && !binding?.cloudServerUrlEt?.text.toString()
                 .startsWith("https://")
         ) {
+            Util.sendToast("地址需以http://或https://开头")
+            return
+        }
+        val tenantType = binding?.tenantTypeEt?.text.toString().toIntOrNull()
+        if (tenantType == null) {
+            Util.sendToast("租户类型必须为数字")
             return
         }
 
@@ -139,12 +145,11 @@ class ServerSettingDialog : BaseDialog {
 
         CommonRepository.saveServerUrl(binding?.privateServerUrlEt?.text.toString(), context)
         CommonRepository.saveVsk(binding?.vskEt?.text.toString(), context)
-        // toInt throws on blank or non-numeric text. By this point the cloud URL, tenant name,
-        // server URL and vsk have already been stored.
+        // The tenant type was parsed and checked before anything was stored.
         PreferencesUtils.putInt(
             context,
             "pre_server_tenant_type",
-            (binding?.tenantTypeEt?.text.toString()).toInt()
+            tenantType
         )
         // A blank address never matches WEB_URL, so at most one of these two status writes runs.
         // Any other text leaves the status as it was.
