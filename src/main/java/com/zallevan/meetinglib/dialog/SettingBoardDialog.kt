@@ -148,8 +148,7 @@ class SettingBoardDialog : BaseDialog {
 
     private fun initView() {
         binding.exitBtn.setOnClickListener {
-            // This class's dismiss() does not stop the timer, so the exit button cancels it here
-            // first.
+            // The exit button cancels the timer here first; dismiss() also stops it.
             cancleDisposable()
             dismiss()
         }
@@ -160,6 +159,7 @@ class SettingBoardDialog : BaseDialog {
 
     @SuppressLint("NewApi")
     override fun dismiss() {
+        cancleDisposable()
         super.dismiss()
     }
 
