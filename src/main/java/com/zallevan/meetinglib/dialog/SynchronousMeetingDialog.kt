@@ -129,6 +129,7 @@ class SynchronousMeetingDialog : BaseDialog {
         progressBar = findViewById(R.id.progressBar)
         OkTv = findViewById(R.id.btConfirm)
         OkTv?.setOnClickListener {
+            mOnClick?.onConfirm(null)
             dismiss()
         }
     }
