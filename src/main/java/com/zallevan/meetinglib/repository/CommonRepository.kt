@@ -442,7 +442,10 @@ object CommonRepository {
     }
 
     fun putRecommendApp(json: String?) {
-        PreferencesUtils.putString(BaseApplication.getContext(), PREF_STRING_SHOW_APPS, json)
+        BaseApplication.getContext().getSharedPreferences(
+            RECOMMEND_APPS,
+            Context.MODE_PRIVATE
+        ).edit().putString(APPS, json).commit()
     }
 
     fun putShopingApp(json: String?) {
