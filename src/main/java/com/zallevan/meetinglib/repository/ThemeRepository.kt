@@ -221,8 +221,18 @@ object ThemeRepository {
         // 如果是以http开头，表明是已经加载了服务器地址，不需要加载，否则加载
         if (boardThemeResult.logo?.startsWith("http") == true) {
             style.logoUrl = boardThemeResult.logo
-            style.logoUrlEn = boardThemeResult.logoEn
-            style.bgUrl = boardThemeResult.background
+            style.logoUrlEn = if (boardThemeResult.logoEn?.startsWith("http") == false && StringUtil.isNotBlank(boardThemeResult.logoEn)) {
+                "$serverUrl${boardThemeResult.logoEn}?token=$token"
+            } else {
+                boardThemeResult.logoEn
+            }
+            style.bgUrl = if (boardThemeResult.background?.startsWith("http") == true) {
+                boardThemeResult.background
+            } else if (StringUtil.isNotBlank(boardThemeResult.background)) {
+                "$serverUrl${boardThemeResult.background}?token=$token"
+            } else {
+                "android.resource://" + BaseApplication.context.packageName + "/" + R.raw.defaultbg1
+            }
         } else {
             if (StringUtil.isNotBlank(boardThemeResult.logo)) {
                 style.logoUrl = "$serverUrl${boardThemeResult.logo}?token=$token"
