@@ -329,6 +329,8 @@ public class BaseService {
         private Consumer<Throwable> appError;
         private Observable<T> compose;
         private long reAuthTimes = 0;
+        // A request refused again after five new tokens is reported instead of sent once more.
+        private int authRetries = 0;
         private Disposable reAuthTimer;
 
         public ConsumerWithAuth(Observable<T> compose, Consumer<T> result, Consumer<Throwable> error) {
@@ -343,7 +345,7 @@ public class BaseService {
             if (throwable instanceof ApiException) {
                 ApiException apiException = (ApiException) throwable;
                 int httpCode = apiException.getHttpCode();
-                if (httpCode == 401) {//需要认证
+                if (httpCode == 401 && authRetries++ < 5) {//需要认证
                     reAuthTimes = 0;
                     reAuth();
                     return;
@@ -446,6 +448,9 @@ public class BaseService {
                     LogUtil.print("timestamp:" + timestamp);
                     String signatureSha256 = buildSignatureSha256(getToken(), timestamp, chain.request());
                     LogUtil.print("vsk-signature:" + signatureSha256);
+                    if (signatureSha256 == null) {
+                        throw new IOException("生成签名失败");
+                    }
 
                     builder.addHeader("vsk-timestamp", timestamp + "");
                     builder.addHeader("vsk-signature", signatureSha256);
