@@ -159,6 +159,7 @@ public class MQTTManager {
     }
 
     public void start() {
+        hadDisconnect = false;
         connect();
     }
 
@@ -322,6 +323,9 @@ public class MQTTManager {
     }
 
     private void subscribeTopicsRepeat() {
+        if (topics == null || topics.length == 0) {
+            return;
+        }
         try {
             for (int i = 0; i < topics.length; i++) {
                 LogUtil.print("业务topics111：" + topics[i]);
@@ -400,7 +404,7 @@ public class MQTTManager {
                 }
 
                 try {
-                    if (mMQTTManager != null && !mMQTTManager.isConnected()) {
+                    if (mMQTTManager != null && !mMQTTManager.hadDisconnect && !mMQTTManager.isConnected()) {
                         LogUtil.print("业务mqtt未连接，准备重连");
                         mMQTTManager.connect();
                     }
