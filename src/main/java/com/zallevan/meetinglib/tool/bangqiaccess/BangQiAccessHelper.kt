@@ -46,7 +46,15 @@ class BangQiAccessHelper(private val context: Context) {
 
     private fun connect(server: String): MqttClient {
         client?.let { if (it.isConnected && it.serverURI == server) return it }
-        client?.close()
+        client?.let {
+            try {
+                if (it.isConnected) it.disconnect()
+                it.close()
+            } catch (e: Exception) {
+                LogUtil.print("门禁MQTT关闭失败：${e.message}")
+            }
+        }
+        client = null
         val options = MqttConnectOptions()
         if (!CommonRepository.getBQMqttIsAnonymous(context)) {
             options.userName = CommonRepository.getBQMqttUser(context)
