@@ -144,7 +144,7 @@ public class FaceDecideHandler extends Handler {
         checkFace(oBitmap, cameraData);
     }
 
-    private Bitmap convertBitmap(byte[] data, Camera.Size previewSize) {
+    private synchronized Bitmap convertBitmap(byte[] data, Camera.Size previewSize) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Create the bitmap from the byte array
             if (yuvType == null) {
