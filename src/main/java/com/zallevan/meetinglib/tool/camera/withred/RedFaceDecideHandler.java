@@ -144,7 +144,7 @@ public class RedFaceDecideHandler extends Handler {
         cutFace(oBitmap, cameraData);
     }
 
-    private Bitmap convertBitmap(byte[] data, Camera.Size previewSize) {
+    private synchronized Bitmap convertBitmap(byte[] data, Camera.Size previewSize) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Create the bitmap from the byte array
             if (yuvType == null) {
@@ -205,10 +205,10 @@ public class RedFaceDecideHandler extends Handler {
             // The red frame is converted only when a face was found. The face box measured on the
             // colour frame is then applied to it. Both frames pass through the same conversion and
             // rotation, so the coordinates line up.
-            Bitmap redBitmap = getRedBitmap(cameraData);
+            Bitmap redBitmap = cameraData.redData == null ? null : getRedBitmap(cameraData);
             // 红光图处理集合
-            List<Bitmap> redBitmaps = cutBitmaps(redBitmap, arrayOfFace);
-            faceDTO = new FaceCutResultDTO(colorBitmaps.get(0), redBitmaps.get(0), arrayOfFace[0], b.getWidth(), b.getHeight());
+            List<Bitmap> redBitmaps = redBitmap == null ? null : cutBitmaps(redBitmap, arrayOfFace);
+            faceDTO = new FaceCutResultDTO(colorBitmaps.get(0), redBitmaps == null ? null : redBitmaps.get(0), arrayOfFace[0], b.getWidth(), b.getHeight());
         }
         Util.print("提交人脸检测结果：" + numberOfFaces);
         mFaceActivity.foundFace(faceDTO);
