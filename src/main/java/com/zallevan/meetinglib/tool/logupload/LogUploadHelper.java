@@ -123,6 +123,12 @@ public enum LogUploadHelper {
         File logUploadDir = new File(tempZipPath);
         // zip文件夹
         File tempDir = new File(tempZipPath + File.separator + "zips");
+        File[] oldZips = tempDir.listFiles();
+        if (oldZips != null) {
+            for (File oldZip : oldZips) {
+                oldZip.delete();
+            }
+        }
         try {
             // zip App日志
             File zipFile = zipAppLog(tempDir);
