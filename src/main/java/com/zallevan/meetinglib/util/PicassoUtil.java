@@ -48,6 +48,7 @@ public class PicassoUtil {
             builderdefault.downloader(downloader);
             Picasso.setSingletonInstance(builderdefault.build());
             Picasso.Builder builder = new Picasso.Builder(BaseApplication.getContext());
+            builder.downloader(downloader);
             mPicasso = builder.build();
             mPicasso.setLoggingEnabled(false);
         }
@@ -182,6 +183,13 @@ public class PicassoUtil {
         imageView.setTag(photoUrl);
 
         Util.printVerbose("显示图片：" + photoUrl);
-        PicassoUtil.Picasso().load(photoUrl).error(failed).placeholder(loading).into(imageView);
+        RequestCreator requestCreator = PicassoUtil.Picasso().load(photoUrl);
+        if(failed != null){
+            requestCreator.error(failed);
+        }
+        if(loading != null){
+            requestCreator.placeholder(loading);
+        }
+        requestCreator.into(imageView);
     }
 }
