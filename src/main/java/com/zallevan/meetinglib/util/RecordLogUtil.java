@@ -86,6 +86,7 @@ public class RecordLogUtil {
             ImageUtil.saveBitmap(bitmap, new File(oneDay, imageOAbs));
             return dirName + "-" + imageAbs;
         } catch (Exception e) {
+            Util.print("saveRedBitmap failed: " + e);
             return null;
         }
     }
