@@ -24,8 +24,8 @@ class FaceToast(context: Context?) : Toast(context) {
      */
     private fun initToast(context: Context, text: CharSequence?) {
         try {
-            faceToast = FaceToast(context)
-            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            faceToast = FaceToast(context.applicationContext)
+            val inflater = context.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view: View = inflater.inflate(R.layout.view_toast_face_tip, null)
             toast_text = view.findViewById(R.id.tvToast)
             toast_text?.text = text
