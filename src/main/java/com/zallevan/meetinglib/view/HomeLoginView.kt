@@ -54,8 +54,8 @@ class HomeLoginView : BaseView {
     private fun initView() {
         binding = ViewHomeLoginBinding.inflate(LayoutInflater.from(context), this, true)
         // Fields are filled before any watcher is attached, so these setText calls trigger no
-        // watcher. The button states below are set by hand for that reason. The login button stays
-        // disabled until the user or password field is edited, even when both were prefilled.
+        // watcher. The button states below are set by hand for that reason, the login button
+        // included, so prefilled user and password enable it at once.
         setData()
         if (StringUtil.isNotBlank(binding.etServerUrl.text.toString())) {
             binding.serverOkBtn.isEnabled = true
@@ -63,7 +63,7 @@ class HomeLoginView : BaseView {
             binding.serverOkBtn.isEnabled = false
         }
         binding.CloudOkBtn.isEnabled = false
-        binding.loginOkBtn.isEnabled = false
+        checkInputFields()
 
         // Only one of the two tabs is bold at a time; the checked-change listener swaps the
         // styles.
