@@ -60,10 +60,19 @@ public class IdentifyView extends RelativeLayout {
         checkingTv.setVisibility(GONE);
         checkingTv.setText("");
         stopFinishTimer();
+        cancelSuccessTimer();
     }
 
     public void destroy() {
         stopFinishTimer();
+        cancelSuccessTimer();
+    }
+
+    private void cancelSuccessTimer() {
+        if (successTimer != null) {
+            successTimer.cancel();
+            successTimer = null;
+        }
     }
 
     public boolean hasSuccess() {
@@ -181,7 +190,7 @@ public class IdentifyView extends RelativeLayout {
             } else {
                 if (exitSeconds <= EXIT_TIME_SHOW_TIP) {
                     exitTv.setVisibility(VISIBLE);
-                    exitTv.setText(getContext().getString(R.string.identify_return_time, EXIT_TIME_AFTER_NO_FACE));
+                    exitTv.setText(getContext().getString(R.string.identify_return_time, exitSeconds));
                 } else {
                     exitTv.setVisibility(GONE);
                 }
