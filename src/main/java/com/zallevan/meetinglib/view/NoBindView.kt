@@ -48,7 +48,6 @@ class NoBindView : BaseView {
 
     @SuppressLint("SetTextI18n", "CheckResult")
     private fun initView() {
-        LayoutInflater.from(context).inflate(R.layout.view_no_bind, this, true)
         binding = ViewNoBindBinding.inflate(LayoutInflater.from(context), this, true)
         setColor()
         binding.appCode.setText(resources.getString(R.string.version_title, Util.getCurrentAppVersion(context)))
@@ -78,10 +77,7 @@ class NoBindView : BaseView {
         //为了拦截事件不向下传递
         binding.notBindViewRl.setOnClickListener {}
         //每半分钟刷新一下系统时间
-        Observable.interval(0, 30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            val time = TimeUtil.getSimpleFullDateStrNoSec_(System.currentTimeMillis())
-            binding.tvCurrentTime.text = time
-        }
+        startTimeRefresh()
 
         // A second tap closes an open window. Otherwise a new window is built each time it opens,
         // so the !! below always has a value.
@@ -98,6 +94,27 @@ class NoBindView : BaseView {
             }
         }
         binding.imgSetting.setOnClickListener { SettingBoardDialog.Builder(context).show() }
+    }
+
+    private var timeDisposable: Disposable? = null
+
+    private fun startTimeRefresh() {
+        timeDisposable = Observable.interval(0, 30, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            val time = TimeUtil.getSimpleFullDateStrNoSec_(System.currentTimeMillis())
+            binding.tvCurrentTime.text = time
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timeDisposable == null || timeDisposable!!.isDisposed) {
+            startTimeRefresh()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timeDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     /**
