@@ -85,6 +85,12 @@ class SetView : BaseView {
             binding.rlSet.visibility = View.VISIBLE
         }
 
+        // 一键开门显示
+        if (showOpenDoor) {
+            binding.rlOpenDoor.visibility = View.VISIBLE
+        } else {
+            binding.rlOpenDoor.visibility = View.GONE
+        }
         // Driven by the parameter, not by MeetingStatusHelper.
         if (meetingRemind) {
             binding.rlRemind?.visibility = View.VISIBLE
