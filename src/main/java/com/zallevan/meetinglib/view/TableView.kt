@@ -33,7 +33,6 @@ class TableView : RelativeLayout {
      * Runs from every constructor, so binding is always initialized.
      */
     private fun initView() {
-        LayoutInflater.from(context).inflate(R.layout.view_tip, this, true)
         // attachToParent is true, so the layout is added as a child of this view.
         binding = ViewTableBinding.inflate(LayoutInflater.from(context), this, true)
     }
