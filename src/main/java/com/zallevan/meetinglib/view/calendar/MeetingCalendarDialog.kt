@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import com.zallevan.meetinglib.R
 import com.zallevan.meetinglib.databinding.DialogMeetingCalendarBinding
@@ -37,6 +38,11 @@ class MeetingCalendarDialog : BaseDialog {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        resetTimer()
+        return super.dispatchTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
