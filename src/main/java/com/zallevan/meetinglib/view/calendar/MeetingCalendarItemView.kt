@@ -58,7 +58,9 @@ class MeetingCalendarItemView : RelativeLayout {
      */
     fun notifyMeetingContent() {
 
-        binding = ViewMeetingCalendarItemBinding.inflate(LayoutInflater.from(context),this,true)
+        if (!::binding.isInitialized) {
+            binding = ViewMeetingCalendarItemBinding.inflate(LayoutInflater.from(context),this,true)
+        }
 
         showBg()
         showMeetingInfo()
