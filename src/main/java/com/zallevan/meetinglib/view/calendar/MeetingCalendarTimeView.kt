@@ -78,6 +78,11 @@ class MeetingCalendarTimeView : View {
     private fun init() {
         val calendar = Calendar.getInstance()
         setViewDay(calendar)
+        startRefresh()
+        invalidate()
+    }
+
+    private fun startRefresh() {
         //每秒检查一次，分钟变化时重绘界面
         refreshDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +93,14 @@ class MeetingCalendarTimeView : View {
                     invalidate()
                 }
             }
-        invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (refreshDisposable.isDisposed) {
+            startRefresh()
+            invalidate()
+        }
     }
 
     override fun onDetachedFromWindow() {
