@@ -19,14 +19,14 @@ internal class MeetingDayFilter(
     private val nextDayStart: Calendar
 ) : (String) -> Unit {
     /**
-     * Appends the day's regular and cross-day meetings to a copy of the source list.
-     * 在数据来源副本后追加当天的常规与跨天会议
+     * Collects the day's regular and cross-day meetings from the source list.
+     * 从数据来源中收集当天的常规与跨天会议
      *
      * @param dispatch 占位
      */
     override fun invoke(dispatch: String) {
-        // The result starts as a full copy of the input, and any matches are appended after it.
-        val meetings = meetingEntities.toMutableList()
+        // The result starts empty, and only the day's matches are added to it.
+        val meetings = mutableListOf<MeetingInfoEntity>()
         for (value in meetingEntities) {
             // 前一天开始、当天结束的跨天会议
             if (value.startTime < startOfDay.time.time
