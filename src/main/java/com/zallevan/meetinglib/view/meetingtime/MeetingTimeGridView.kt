@@ -62,6 +62,7 @@ class MeetingTimeGridView : RelativeLayout {
 
     var checkStartItemView: MeetingTimeItemView? = null
     var checkIndex = -1
+    private var loadSeq = 0
 
     fun setMeetingList(meetings: List<MeetingInfoEntity>?) {
         this.meetings = meetings
@@ -186,7 +187,9 @@ class MeetingTimeGridView : RelativeLayout {
      */
     private fun loadData(day: Calendar) {
         val roomId = CommonRepository.getRoomId(context)
+        val seq = ++loadSeq
         RestService.getInstance().getDayMeetingInfo(roomId, TimeUtil.getDateString(day.time.time), {
+            if (seq != loadSeq) return@getDayMeetingInfo
             val meetingList: List<MeetingResult.Meeting>? = it?.data
             val meetingInfoEntities = mutableListOf<MeetingInfoEntity>()
 
@@ -402,10 +405,10 @@ class MeetingTimeGridView : RelativeLayout {
                 }
             }
             if (startTime <= itemViews[0].startCal.time.time) {
-                startIndex = 0
+                startIndex = -1
             }
             // A meeting that runs past the last block's start fills up to the final block.
-            if (endTime >= itemViews[itemViews.size - 1].startCal.time.time) {
+            if (endTime > itemViews[itemViews.size - 1].startCal.time.time) {
                 endIndex = itemViews.size
             }
             LogUtil.print("开始时间块：$startIndex")
