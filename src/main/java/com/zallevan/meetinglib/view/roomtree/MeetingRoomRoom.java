@@ -57,7 +57,7 @@ public class MeetingRoomRoom implements Serializable {
     /**
      * Non-static inner class, so each instance is bound to an enclosing MeetingRoomRoom.
      */
-    public class ModelInstanceJson {
+    public class ModelInstanceJson implements Serializable {
         private String roomEmail;
         private String resourceNameEn;
         private String resourceNameCn;
