@@ -301,7 +301,7 @@ public class MeetingTreeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // isSelect starts at 0, so the first visible row is highlighted before any click.
-        if (position == isSelect) {
+        if (allsCache.indexOf(n) == isSelect + 1) {
             holder.tvName.setTextColor(con.getResources().getColor(R.color.scheduled_btn));
         } else {
             holder.tvName.setTextColor(con.getResources().getColor(R.color.text_black));
@@ -331,7 +331,7 @@ public class MeetingTreeAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                isSelect = position;
+                isSelect = allsCache.indexOf(n) - 1;
                 // setOnClick must be called before a zone row can be clicked.
                 onItemClick.onOnItemClick(n);
                 notifyDataSetChanged();
