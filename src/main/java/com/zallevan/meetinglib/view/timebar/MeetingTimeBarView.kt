@@ -124,6 +124,9 @@ class MeetingTimeBarView : View {
         val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         startCalendar.set(Calendar.DAY_OF_YEAR, currentDay)
         endCalendar.set(Calendar.DAY_OF_YEAR, currentDay)
+        if (totalEndCalendar.get(Calendar.HOUR_OF_DAY) == 0) {
+            endCalendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
 
         // When the working span has more hours than config.showHourCount, a window of exactly
         // showHourCount whole hours is shown. It starts showHourPrefix hours before now and is
@@ -160,15 +163,21 @@ class MeetingTimeBarView : View {
     var listener: ((View, meetingInfo: MeetingInfoEntity) -> Unit)? = null
 
     fun setMeetingList(meetingList: List<MeetingInfoEntity>?) {
-        Util.printVerbose("设置会议: ${meetingList?.size ?: 1}")
+        Util.printVerbose("设置会议: ${meetingList?.size ?: 0}")
         this.meetingList = meetingList
         invalidate()
     }
 
     private var lastInvalidateTime: Long = 0
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (refreshDisposable.isDisposed) {
+            init()
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        // Disposing stops the minute refresh for good, because it is only started from the
-        // constructors.
+        // Disposing stops the minute refresh; onAttachedToWindow starts it again.
         if (!refreshDisposable.isDisposed) {
             refreshDisposable.dispose()
         }
@@ -227,6 +236,9 @@ class MeetingTimeBarView : View {
         // The loop includes the end, so an 11:00 to 19:00 window draws 9 labels.
         while (!cal.after(endCalendar)) {
             val dy = (cal.timeInMillis - startCalendar.timeInMillis) / 1000 / 60
+
+            val lineY = position.yForMinutes(dy)
+            canvas.drawLine(position.lineStartX, lineY, position.lineEndX, lineY, linePaint)
 
             val text = sdf.format(Date(cal.timeInMillis))
             // Half the text size shifts the baseline so the label sits roughly centred on its
