@@ -115,8 +115,8 @@ class MeetingTimeBarViewLand : View {
     private fun init() {
         setViewDay(Calendar.getInstance())
         // Every minute the window is recomputed so it slides with the clock and the current-time
-        // line moves. The subscription is made only here, in the constructors, and is disposed in
-        // onDetachedFromWindow; nothing starts it again after that.
+        // line moves. The subscription is made here, in the constructors, is disposed in
+        // onDetachedFromWindow and is made again in onAttachedToWindow.
         refreshDisposable =
             Observable.interval(1, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -177,9 +177,22 @@ class MeetingTimeBarViewLand : View {
     }
 
     fun setMeetingList(meetingList: List<MeetingInfoEntity>?) {
-        Util.printVerbose("设置会议: ${meetingList?.size ?: 1}")
+        Util.printVerbose("设置会议: ${meetingList?.size ?: 0}")
         this.meetingList = meetingList
         invalidate()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (refreshDisposable.isDisposed) {
+            calShowTime()
+            refreshDisposable =
+                Observable.interval(1, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
+                        calShowTime()
+                        invalidate()
+                    }
+        }
     }
 
     override fun onDetachedFromWindow() {
