@@ -1468,6 +1468,8 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                                 getPermission(result!!, list, action, 14, meetingIndex)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                hideProgress()
+                                fail.postValue(e.message)
                             }
                         }, { e: Throwable? ->
                             hideProgress()
@@ -1597,6 +1599,8 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                     getPermission(result!!, list, action, 3, i)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    hideProgress()
+                    fail.postValue(e.message)
                 }
             }, { e: Throwable? ->
                 hideProgress()
