@@ -47,7 +47,7 @@ public class DeviceMonitor {
     // 默认品牌
     private static final String BRAND = "wafer";//默认
     private static final String DEVICE_TYPE = "vsk_smartdisplay_and";
-    private static DeviceMonitor INSTANCE = null;
+    private static volatile DeviceMonitor INSTANCE = null;
 
     private static final int SHOW_NO_NETWORK_TIMES = 10;
     private static final int ERROR_TYPE_DEVICE = 0;
@@ -569,13 +569,19 @@ public class DeviceMonitor {
             LogUtil.print("不需要启动MQTT");
         }
         LogUtil.print("启动心跳线程");
+        if (mqttHeartbeat != null) {
+            mqttHeartbeat.destroy();
+        }
         mqttHeartbeat = new MQTTHeartbeat(mContext, this);
         mqttHeartbeat.setMqttHeartbeatCallBack(new MQTTHeartbeat.MqttHeartbeatCallBack() {
             @Override
             public void heartbeat(String payloadData) {
                 if (monitorSettings.getConnectMetaMqtt()) {
                     LogUtil.print("使用monitor发送心跳");
-                    getMqttManager().publish(payloadData, "edge/virsical/device", 2, false);
+                    MQTTManager manager = getMqttManager();
+                    if (manager != null) {
+                        manager.publish(payloadData, "edge/virsical/device", 2, false);
+                    }
                 } else {
                     if (heartBeatCallBack != null) {
                         LogUtil.print("抛出，并使用业务mqtt发送心跳");
