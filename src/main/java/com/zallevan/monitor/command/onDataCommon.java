@@ -10,7 +10,9 @@ public class onDataCommon extends BaseCommand {
 
     @Override
     public void go() {
-        getDeviceMonitor().getMonitorCallback().onCommonData(getParam());
+        if (getDeviceMonitor().getMonitorCallback() != null) {
+            getDeviceMonitor().getMonitorCallback().onCommonData(getParam());
+        }
     }
 
 }
