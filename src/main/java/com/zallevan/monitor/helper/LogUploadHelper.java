@@ -93,6 +93,11 @@ public class LogUploadHelper {
         File uploadZipFile = new File(uploadInfoPath);
         File zipsDir = new File(uploadInfoPath + File.separator + "zips");
         try {
+            FileUtil.deleteDir(zipsDir);
+        } catch (Exception e) {
+            LogUtil.print("清理日志zip目录出现异常:"+ e.getMessage());
+        }
+        try {
             File appLog = zipAppLog(zipsDir);
             if (appLog != null) {
                 LogUtil.print("app日志zip文件准备完成："+ appLog.length() +"|"+ appLog.getPath());
@@ -190,6 +195,9 @@ public class LogUploadHelper {
                     }
                 }, throwable -> {
                     LogUtil.print("上传日志文件时token失效");
+                    if (uploadListener != null) {
+                        uploadListener.onUploadFailed(throwable.getMessage());
+                    }
                     if (deviceMonitor != null && deviceMonitor.getMonitorCallback() != null) {
                         deviceMonitor.getMonitorCallback().onTokenInvalid();
                     }
