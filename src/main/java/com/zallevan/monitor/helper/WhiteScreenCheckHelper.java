@@ -55,6 +55,7 @@ public class WhiteScreenCheckHelper {
     private MediaProjectionManager mMediaProjectionManager;
     private final WhiteScreenListener whiteScreenListener;
     private CheckSnapThread checkSnapThread;
+    private boolean mDestroyed;
 
     /**
      * Stores the outcome of the capture-permission request. 0 equals Activity.RESULT_CANCELED,
@@ -111,7 +112,10 @@ public class WhiteScreenCheckHelper {
      * Runs on the polling thread every cycle. Once built, the projection is reused; only the
      * virtual display is created and released per cycle.
      */
-    private void startScreenCapture() throws Exception {
+    private synchronized void startScreenCapture() throws Exception {
+        if (mDestroyed) {
+            return;
+        }
         if (mMediaProjection != null) {
             setUpVirtualDisplay();
         } else if (mResultCode != 0 && mResultData != null) {
@@ -145,6 +149,7 @@ public class WhiteScreenCheckHelper {
                     try {
                         Image image = mImageReader.acquireLatestImage();
                         if (image!=null) {
+                          try {
                             LogUtil.print("获取到截图image正常");
                             if(checkIsWhiteScreen(image)){
                                 LogUtil.print( "出现白屏，重新加载页面");
@@ -159,15 +164,18 @@ public class WhiteScreenCheckHelper {
                             }
                             // With maxImages 1, the reader yields no further frame until this
                             // image is closed.
+                          } finally {
                             image.close();
+                          }
                         }else{
                             LogUtil.print("获取到截图image为null");
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
                         // Releasing after each check stops mirroring between cycles. The
                         // projection stays alive for the next cycle.
                         stopScreenCapture();
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 }
             },300);
@@ -276,8 +284,9 @@ public class WhiteScreenCheckHelper {
         return points;
     }
 
-    public void destroy(){
+    public synchronized void destroy(){
         LogUtil.print("销毁白屏检测");
+        mDestroyed = true;
         try {
             if (checkSnapThread != null) {
                 // The loop exits either on its flag check or, while sleeping, through the
