@@ -196,6 +196,9 @@ public abstract class BaseService {
             // 判断是否需要生成签名
             if (needAddSignature()) {
                 String signatureSha256 = buildSignatureSha256(getToken(), timestamp, chain.request());
+                if (signatureSha256 == null) {
+                    throw new IOException("生成签名失败");
+                }
                 requestBuilder.addHeader("vsk-timestamp", "" + timestamp);
                 requestBuilder.addHeader("vsk-signature", signatureSha256);
                 requestBuilder.addHeader("vsk-auth", getTokenWithType());
@@ -227,6 +230,7 @@ public abstract class BaseService {
         private Observable<T> observable;
         private Consumer<T> appResult;
         private int retryTimes;
+        private Consumer<Throwable> tokenInvalid;
 
 
         public ConsumerErrorWithRetry(Observable<T> observable, Consumer<T> appResult, Consumer<Throwable> appError, int retryTimes) {
@@ -241,8 +245,11 @@ public abstract class BaseService {
             if (retryTimes > 0) {
                 LogUtil.print("重试请求，剩余次数：" + retryTimes);
                 ConsumerErrorWithRetry<T> consumerError = new ConsumerErrorWithRetry<>(observable, appResult, appError, --retryTimes);
+                consumerError.tokenInvalid = tokenInvalid;
+                Consumer<Throwable> retryError = null == tokenInvalid ? consumerError
+                        : new ConsumerWithAuth<T>(observable, appResult, consumerError, tokenInvalid);
                 Observable.timer(10, TimeUnit.SECONDS).
-                        subscribe(aLong -> observable.subscribe(appResult, consumerError));
+                        subscribe(aLong -> observable.subscribe(appResult, retryError));
             } else {
                 appError.accept(throwable);
             }
@@ -286,9 +293,11 @@ public abstract class BaseService {
                                        Consumer<Throwable> appError,
                                        Consumer<Throwable> tokenInvalid,
                                        int retryTimes) {
+        ConsumerErrorWithRetry<T> retryError = new ConsumerErrorWithRetry<>(observable, appResult, appError, retryTimes);
+        retryError.tokenInvalid = tokenInvalid;
         observable
                 .subscribe(appResult, new ConsumerWithAuth<>(observable, appResult,
-                        new ConsumerErrorWithRetry<>(observable, appResult, appError, retryTimes), tokenInvalid));
+                        retryError, tokenInvalid));
     }
 
 
