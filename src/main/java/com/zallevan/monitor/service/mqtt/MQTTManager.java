@@ -16,8 +16,10 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
@@ -203,7 +205,7 @@ public class MQTTManager {
                 qos[i] = 2;
             }
         }
-        mOnMQTTMsgCallbackList = new ArrayList<>();
+        mOnMQTTMsgCallbackList = new CopyOnWriteArrayList<>();
         // The builder callback is added even when null; every loop over this list skips null
         // entries.
         mOnMQTTMsgCallbackList.add(builder.onMQTTMsgCallback);
@@ -234,6 +236,7 @@ public class MQTTManager {
      * 启动连接
      */
     public void start() {
+        hadDisconnect = false;
         connect();
     }
 
@@ -384,9 +387,9 @@ public class MQTTManager {
         // 取出所有已经订阅的，并排重
         Set<String> topicSet;
         if (this.topics != null) {
-            topicSet = new HashSet<>(Arrays.asList(this.topics));
+            topicSet = new LinkedHashSet<>(Arrays.asList(this.topics));
         } else {
-            topicSet = new HashSet<>();
+            topicSet = new LinkedHashSet<>();
         }
 
         List<Integer> qosList;
@@ -429,6 +432,9 @@ public class MQTTManager {
 
         // 生成剩余的topic和qos列表
         List<String> removeList = Arrays.asList(topicToRemove);
+        if (this.topics == null) {
+            return;
+        }
         // Keeps each remaining topic paired with its QoS by index; matching is by exact string
         // equality.
         for (int i = 0; i < this.topics.length; i++) {
@@ -463,7 +469,7 @@ public class MQTTManager {
     }
 
     public void disconnect() {
-        // Nothing here sets this back to false, so from now on every later connect result is also
+        // Only start() sets this back to false, so until then every later connect result is also
         // followed by a disconnect.
         hadDisconnect = true;
         atempDisconnect();
@@ -588,7 +594,7 @@ public class MQTTManager {
                 }
 
                 if (mMQTTManager != null) {
-                    if (!mMQTTManager.isConnected()) {
+                    if (!mMQTTManager.hadDisconnect && !mMQTTManager.isConnected()) {
                         try {
                             LogUtil.print("mqtt未连接，准备重连");
                             mMQTTManager.client.disconnect();
@@ -621,6 +627,9 @@ public class MQTTManager {
                 mMQTTManager.initConnection();
                 Thread.sleep(3500);
                 mMQTTManager.connect();
+            } catch (InterruptedException e) {
+                LogUtil.print("检查mqtt连接状态线程中止");
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 LogUtil.print("连接mqtt异常：" + e.getMessage());
             }
