@@ -32,6 +32,7 @@ class MeetingCalendarView : BaseView {
      * Stays null until setViewDay is called, so item views built before that get a null day.
      */
     private var currentDay: Calendar? = null
+    private var loadSeq = 0
 
     constructor(context: Context) : super(context) {
         initViews()
@@ -51,7 +52,7 @@ class MeetingCalendarView : BaseView {
      * @param meetingList 会议列表
      */
     fun setMeetingList(meetingList: List<MeetingInfoEntity>?) {
-        Util.print("设置会议: ${meetingList?.size ?: 1}")
+        Util.print("设置会议: ${meetingList?.size ?: 0}")
         this.meetingList = meetingList
         addMeetingViews()
     }
@@ -145,10 +146,12 @@ class MeetingCalendarView : BaseView {
 
             // 设置完时间以后，需要获取会议列表并展示
             val devId = CommonRepository.getRoomId(context)
+            val seq = ++loadSeq
             // The response arrives in a callback. A failure shows a toast and leaves the current
             // list unchanged.
             RestService.getInstance().getDayMeetingInfo(devId, TimeUtil.getDateString(day.timeInMillis),
                     { t ->
+                        if (seq != loadSeq) return@getDayMeetingInfo
                         val ta: List<MeetingResult.Meeting>? = t?.data
 
                         val meetings: MutableList<MeetingInfoEntity> = mutableListOf()
