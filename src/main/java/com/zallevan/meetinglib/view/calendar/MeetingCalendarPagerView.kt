@@ -38,7 +38,7 @@ class MeetingCalendarPagerView : RelativeLayout {
 
 
     fun setMeetingList(meetingList: List<MeetingInfoEntity>?) {
-        Util.print("设置会议: ${meetingList?.size ?: 1}")
+        Util.print("设置会议: ${meetingList?.size ?: 0}")
         ca.set(Calendar.HOUR_OF_DAY, 0)
         ca.set(Calendar.MINUTE, 0)
         ca.set(Calendar.SECOND, 0)
