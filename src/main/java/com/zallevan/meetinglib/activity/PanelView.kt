@@ -2863,16 +2863,16 @@ class PanelView : BaseView, LifecycleOwner {
 
     fun buildFragment(theme: Int): BaseFragment {
         when (theme) {
-            3 -> {
-                currentThemeType = 3
+            ThemeRepository.THEME_LAND -> {
+                currentThemeType = ThemeRepository.THEME_LAND
                 return LandFragment.newInstance()
             }
-            1 -> {
-                currentThemeType = 1
+            ThemeRepository.THEME_STAND -> {
+                currentThemeType = ThemeRepository.THEME_STAND
                 return StandFragment.newInstance()
             }
-            2 -> { // 简约
-                currentThemeType = 2
+            ThemeRepository.THEME_SIMPLE -> { // 简约
+                currentThemeType = ThemeRepository.THEME_SIMPLE
                 return SimpleFragment.newInstance()
             }
         }

@@ -191,13 +191,13 @@ object MeetingRoomRepository {
         // save also rewrites the theme.
         val bordStyleType = meetingRoomInfo?.bordStyleType
         if (bordStyleType != null && bordStyleType == 1) {
-            ThemeRepository.saveTheme(1)
+            ThemeRepository.saveTheme(ThemeRepository.THEME_STAND)
         }else if (bordStyleType != null && bordStyleType == 2) {
-            ThemeRepository.saveTheme(2)
+            ThemeRepository.saveTheme(ThemeRepository.THEME_SIMPLE)
         } else if (bordStyleType != null && bordStyleType == 3) {
-            ThemeRepository.saveTheme(3)
+            ThemeRepository.saveTheme(ThemeRepository.THEME_LAND)
         }else {
-            ThemeRepository.saveTheme(1)
+            ThemeRepository.saveTheme(ThemeRepository.THEME_STAND)
         }
     }
 

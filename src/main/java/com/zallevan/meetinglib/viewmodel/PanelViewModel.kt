@@ -2761,17 +2761,17 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     fun switch2Style() {
         // Styles 2 and 4 use theme 2, and style 3 uses theme 1. The theme is posted before the
         // style entity.
-        panelThemeData!!.postValue(2)
+        panelThemeData!!.postValue(ThemeRepository.THEME_SIMPLE)
         panelStyleData!!.postValue(ThemeRepository.getLocal6Style())
     }
 
     fun switch3Style() {
-        panelThemeData!!.postValue(1)
+        panelThemeData!!.postValue(ThemeRepository.THEME_STAND)
         panelStyleData!!.postValue(ThemeRepository.getLocal7Style())
     }
 
     fun switch4Style() {
-        panelThemeData!!.postValue(2)
+        panelThemeData!!.postValue(ThemeRepository.THEME_SIMPLE)
         panelStyleData!!.postValue(ThemeRepository.getLocal8Style())
     }
 }
