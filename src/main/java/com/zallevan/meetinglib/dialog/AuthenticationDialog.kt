@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 
 import com.zallevan.baselibrary.util.LogUtil
 import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.constants.CodeConfig
 import com.zallevan.meetinglib.databinding.DialogAuthenticationBinding
 import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
 import com.zallevan.meetinglib.tool.face.FaceHelper
@@ -67,7 +68,7 @@ class AuthenticationDialog : BaseDialog {
     var mContext: Context? = null
 
     var action: String = "dialog_other"
-    var code: Int = 900
+    var code: Int = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
     var defaultAuthType: Int = 1
 
     constructor(context: Context, themeResId: Int) : super(context, themeResId)
@@ -209,13 +210,13 @@ class AuthenticationDialog : BaseDialog {
             if (i == R.id.rb_password_rz) {
                 Util.print("authenticaitonview\u7684\u8d26\u5bc6checkbox\u9009\u4e2d")
                 showPasswordHideOther()
-                code = 900
+                code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
             } else if (i == R.id.rb_face_rz) {
                 Util.print("authenticaitonview\u7684\u4eba\u8138checkbox\u9009\u4e2d")
                 //无人脸时切换到其他可用的认证方式
                 if (FaceHelper.useFace()) {
                     showFaceHideOther()
-                    code = 901
+                    code = CodeConfig.DIALOG_FACE_PAGE_CODE
                 } else {
                     // Without face support, checking another enabled button re-enters this
                     // listener with that button's id, and that pass shows the page. If no other
@@ -233,15 +234,15 @@ class AuthenticationDialog : BaseDialog {
             } else if (i == R.id.rb_code_rz) {
                 Util.print("authenticaitonview\u7684\u4e8c\u7ef4\u7801checkbox\u9009\u4e2d")
                 showCodeHideOther()
-                code = 902
+                code = CodeConfig.DIALOG_CODE_PAGE_CODE
             } else if (i == R.id.rb_number_rz) {
                 Util.print("authenticaitonview\u7684\u5de5\u53f7checkbox\u9009\u4e2d")
                 showNumberHideOther()
-                code = 903
+                code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
             } else if (i == R.id.rb_pin_rz) {
                 Util.print("authenticaitonview\u7684Pin checkbox\u9009\u4e2d")
                 showPinHideOther()
-                code = 904
+                code = CodeConfig.DIALOG_PIN_PAGE_CODE
             }
         }
     }
@@ -370,24 +371,24 @@ class AuthenticationDialog : BaseDialog {
             0 -> {
                 rbNumber?.isChecked = true
                 showNumberHideOther()
-                code = 903
+                code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
             }
             1 -> {
                 rbPassword?.isChecked = true
                 showPasswordHideOther()
-                code = 900
+                code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
             }
             2 -> {
                 rbCode?.isChecked = true
                 showCodeHideOther()
-                code = 902
+                code = CodeConfig.DIALOG_CODE_PAGE_CODE
             }
             3 -> {
                 if (camera) {
                     // No show call here: checking rbFace fires the listener, which shows the face
                     // page and starts face auth.
                     rbFace?.isChecked = true
-                    code = 901
+                    code = CodeConfig.DIALOG_FACE_PAGE_CODE
                 } else {
                     // Without a camera the face tab is removed and the first enabled method is
                     // used, in the order password, QR code, number, PIN. If none is enabled, no
@@ -397,26 +398,26 @@ class AuthenticationDialog : BaseDialog {
                     if (passwordAuth == true) {
                         rbPassword?.isChecked = true
                         showPasswordHideOther()
-                        code = 900
+                        code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
                     } else if (qrcodeAuth == true) {
                         rbCode?.isChecked = true
                         showCodeHideOther()
-                        code = 902
+                        code = CodeConfig.DIALOG_CODE_PAGE_CODE
                     } else if (staffAuth == true) {
                         rbNumber?.isChecked = true
                         showNumberHideOther()
-                        code = 903
+                        code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
                     } else if (enablePinCodeAuth == true) {
                         rbPin?.isChecked = true
                         showPinHideOther()
-                        code = 904
+                        code = CodeConfig.DIALOG_PIN_PAGE_CODE
                     }
                 }
             }
             4 -> {
                 rbPin?.isChecked = true
                 showPinHideOther()
-                code = 904
+                code = CodeConfig.DIALOG_PIN_PAGE_CODE
             }
         }
     }

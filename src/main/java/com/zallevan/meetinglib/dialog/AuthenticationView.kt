@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 
 import com.zallevan.baselibrary.util.LogUtil
 import com.zallevan.meetinglib.R
+import com.zallevan.meetinglib.constants.CodeConfig
 import com.zallevan.meetinglib.databinding.DialogAuthenticationBinding
 import com.zallevan.meetinglib.db.dto.MeetingInfoEntity
 import com.zallevan.meetinglib.util.Util
@@ -56,7 +57,7 @@ class AuthenticationView : RelativeLayout {
     var meetingList: List<MeetingInfoEntity>? = null
     var action = "dialog_other"
     protected var view: AuthenticationView? = null
-    var code = 900
+    var code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
     var disposable: Disposable? = null
     private lateinit var binding: DialogAuthenticationBinding
     var passwordAuth : Boolean ?= null
@@ -196,7 +197,7 @@ class AuthenticationView : RelativeLayout {
             if (i == R.id.rb_password_rz) { // 账密
                 Util.print("authenticaitonview的账密checkbox选中")
                 showPasswordHideOther()
-                code = 900
+                code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
             } else if (i == R.id.rb_face_rz) { //  人脸
                 Util.print("authenticaitonview的人脸checkbox选中")
                 var faceFlag = 0
@@ -212,7 +213,7 @@ class AuthenticationView : RelativeLayout {
 
                 if (faceFlag != 0){
                     showFaceHideOther()
-                    code = 901
+                    code = CodeConfig.DIALOG_FACE_PAGE_CODE
                 } else {
                     if (passwordAuth == true){
                         rbPassword?.isChecked = true
@@ -225,11 +226,11 @@ class AuthenticationView : RelativeLayout {
             } else if (i == R.id.rb_code_rz) { // 二维码
                 Util.print("authenticaitonview的二维码checkbox选中")
                 showCodeHideOther()
-                code = 902
+                code = CodeConfig.DIALOG_CODE_PAGE_CODE
             } else if (i == R.id.rb_number_rz) {
                 Util.print("authenticaitonview的工号checkbox选中")
                 showNumberHideOther()
-                code = 903
+                code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
             }
         }
 
@@ -452,17 +453,17 @@ class AuthenticationView : RelativeLayout {
              0 ->{
                  rbNumber?.isChecked = true
                  showNumberHideOther()
-                 code = 903
+                 code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
              }
              1 -> {
                  rbPassword?.isChecked = true
                  showPasswordHideOther()
-                 code = 900
+                 code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
              }
             2 -> {
                 rbCode?.isChecked = true
                 showCodeHideOther()
-                code = 902
+                code = CodeConfig.DIALOG_CODE_PAGE_CODE
             }
              3 ->{
                  // Only the radio button is checked here. The face page appears through the
@@ -470,7 +471,7 @@ class AuthenticationView : RelativeLayout {
                  // be set, as show() does.
                  if (faceFlag) {
                      rbFace?.isChecked = true
-                     code = 901
+                     code = CodeConfig.DIALOG_FACE_PAGE_CODE
                  } else {
                      // With no camera, the face tab is hidden again. The first enabled method
                      // takes its place, in the same order as the listener fallback.
@@ -480,15 +481,15 @@ class AuthenticationView : RelativeLayout {
                      if (passwordAuth == true){
                          rbPassword?.isChecked = true
                          showPasswordHideOther()
-                         code = 900
+                         code = CodeConfig.DIALOG_PASSWORD_PAGE_CODE
                      } else if (qrcodeAuth == true){
                          rbCode?.isChecked = true
                          showCodeHideOther()
-                         code = 902
+                         code = CodeConfig.DIALOG_CODE_PAGE_CODE
                      } else if (staffAuth == true){
                          rbNumber?.isChecked = true
                          showNumberHideOther()
-                         code = 903
+                         code = CodeConfig.DIALOG_NUMBER_PAGE_CODE
                      }
                  }
             }

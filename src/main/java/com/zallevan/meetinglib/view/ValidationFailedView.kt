@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import com.zallevan.meetinglib.constants.CodeConfig
 import com.zallevan.meetinglib.databinding.ViewValidationFailedBinding
 
 /**
@@ -39,19 +40,19 @@ class ValidationFailedView : BaseAuthenticationView {
         binding = ViewValidationFailedBinding.inflate(LayoutInflater.from(context), this, true)
         binding.btGoBack.setOnClickListener {
             when (code) {
-                900 -> {
+                CodeConfig.DIALOG_PASSWORD_PAGE_CODE -> {
                     goBackCallBack?.passwordPage()
                 }
-                901 -> {
+                CodeConfig.DIALOG_FACE_PAGE_CODE -> {
                     goBackCallBack.facePage()
                 }
-                902 -> {
+                CodeConfig.DIALOG_CODE_PAGE_CODE -> {
                     goBackCallBack.codePage()
                 }
-                903 -> {
+                CodeConfig.DIALOG_NUMBER_PAGE_CODE -> {
                     goBackCallBack.numberPage()
                 }
-                904 -> {
+                CodeConfig.DIALOG_PIN_PAGE_CODE -> {
                     goBackCallBack.pingPage()
                 }
             }
