@@ -2076,7 +2076,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                             try {
                                 val gson2 = Gson()
                                 val listType: Type = ExtendMeetingFailCodeListType().type
-                                val meetingFailCodeResult2: ArrayList<MeetingFailCodeResult> = gson2.fromJson((throwable as ApiException).originalData, listType)
+                                val meetingFailCodeResult2: ArrayList<MeetingFailCodeResult> = gson2.fromJson(throwable.originalData, listType)
                                 val cycleStartDate = (meetingFailCodeResult2[0]).cycleQuotas[0].cycleStartDate
                                 val cycleEndDate = (meetingFailCodeResult2[0]).cycleQuotas[0].cycleEndDate
                                 val totalQuotaMinutes = (meetingFailCodeResult2[0]).cycleQuotas[0].totalQuotaMinutes.toString()
@@ -2106,7 +2106,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                             try {
                                 val gson2 = Gson()
                                 val listType1: Type = ExtendMeetingFailCodeSecondListType().type
-                                val meetingFailCodeResult2: ArrayList<MeetingFailCodeSecondResult> = gson2.fromJson((throwable as ApiException).originalData, listType1)
+                                val meetingFailCodeResult2: ArrayList<MeetingFailCodeSecondResult> = gson2.fromJson(throwable.originalData, listType1)
                                 // errorCode "1" selects the limitDays message. Any other value
                                 // reads requiredTime instead. Both use the meeting_fail_reason1
                                 // title.
@@ -2168,7 +2168,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                         try {
                             val gson2 = Gson()
                             val listType: Type = ExtendMeetingRetryFailCodeListType().type
-                            val meetingFailCodeResult2: ArrayList<MeetingFailCodeResult> = gson2.fromJson((throwable as ApiException).originalData, listType)
+                            val meetingFailCodeResult2: ArrayList<MeetingFailCodeResult> = gson2.fromJson(throwable.originalData, listType)
                             val cycleStartDate = (meetingFailCodeResult2[0]).cycleQuotas[0].cycleStartDate
                             val cycleEndDate = (meetingFailCodeResult2[0]).cycleQuotas[0].cycleEndDate
                             val totalQuotaMinutes = (meetingFailCodeResult2[0]).cycleQuotas[0].totalQuotaMinutes.toString()
@@ -2190,7 +2190,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                         try {
                             val gson2 = Gson()
                             val listType1: Type = ExtendMeetingRetrySecondFailCodeListType().type
-                            val meetingFailCodeResult2: ArrayList<MeetingFailCodeSecondResult> = gson2.fromJson((throwable as ApiException).originalData, listType1)
+                            val meetingFailCodeResult2: ArrayList<MeetingFailCodeSecondResult> = gson2.fromJson(throwable.originalData, listType1)
                             if (meetingFailCodeResult2!![0].violation.errorCode == "1") {
                                 val limitDays = (meetingFailCodeResult2[0]).violation.params.limitDays.toString()
                                 val string = context.resources.getString(R.string.meeting_fail_value1,limitDays)
@@ -2646,22 +2646,22 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
         if (e is ApiException) {
             // For 200999, only tipType 1 shows the billing dialog; other tip types go on to the
             // conflict handling below.
-            if ("200999" == (e as ApiException).originalErrorCode && JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java).tipType == 1) {
-                val result = JSONUtils.fromJson((e as ApiException).originalData, MsgCodeResult::class.java)
+            if ("200999" == e.originalErrorCode && JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java).tipType == 1) {
+                val result = JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java)
                 if (result.tipType == 1) {
                     LogUtil.print("提示收费弹窗")
                     billingTip!!.postValue(result)
                 }
-            } else if ("207012" == (e as ApiException).originalErrorCode) {
+            } else if ("207012" == e.originalErrorCode) {
                 // The static message's placeholder is filled with the maximum meeting time.
-                Util.sendFailToast(ErrorMessage.addParams((e as ApiException).staticErrorMsg!!, MeetingStatusHelper.maximumTime.toString() + ""))
-            } else if ("202028" == (e as ApiException).originalErrorCode) {
+                Util.sendFailToast(ErrorMessage.addParams(e.staticErrorMsg!!, MeetingStatusHelper.maximumTime.toString() + ""))
+            } else if ("202028" == e.originalErrorCode) {
                 // The placeholder is filled with the allowed advance-booking time.
-                Util.sendFailToast(ErrorMessage.addParams((e as ApiException).staticErrorMsg!!, MeetingStatusHelper.applyAdvanceTime.toString() + ""))
+                Util.sendFailToast(ErrorMessage.addParams(e.staticErrorMsg!!, MeetingStatusHelper.applyAdvanceTime.toString() + ""))
             } else {
-                if ("200999" == (e as ApiException).originalErrorCode) {
-                    Util.print("拿出的type：" + (e as ApiException).originalData)
-                    val result = JSONUtils.fromJson((e as ApiException).originalData, MsgCodeResult::class.java)
+                if ("200999" == e.originalErrorCode) {
+                    Util.print("拿出的type：" + e.originalData)
+                    val result = JSONUtils.fromJson(e.originalData, MsgCodeResult::class.java)
                     try {
                         if (result.tipVoList != null && result.tipVoList.isNotEmpty()) {
                             meetingFail!!.postValue(result)
@@ -2672,40 +2672,40 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                         } else if (result.holidays != null && result.holidays.isNotEmpty()) {
                             Util.sendFailToast(BaseApplication.getContext().getString(R.string.meeting_fail_holidays))
                         } else {
-                            Util.sendFailToast((e as ApiException).staticErrorMsg)
+                            Util.sendFailToast(e.staticErrorMsg)
                         }
                     } catch (ignored: Exception) {
                     }
-                } else if ("202171" == (e as ApiException).originalErrorCode) {
+                } else if ("202171" == e.originalErrorCode) {
                     try {
-                        val originalData = (e as ApiException).originalData
+                        val originalData = e.originalData
                         // The data is parsed as a double and then truncated, so "30.0" shows as
                         // 30. A parse error is only logged and no toast is shown.
                         val min = originalData.toDouble().toInt()
-                        Util.sendFailToast(ErrorMessage.addParams((e as ApiException).staticErrorMsg!!, min.toString() + ""))
+                        Util.sendFailToast(ErrorMessage.addParams(e.staticErrorMsg!!, min.toString() + ""))
                     } catch (exception: Exception) {
                         LogUtil.print(exception.message)
                     }
-                } else if ("202169" == (e as ApiException).originalErrorCode || "202170" == (e as ApiException).originalErrorCode) {
+                } else if ("202169" == e.originalErrorCode || "202170" == e.originalErrorCode) {
                     try {
-                        val originalData = (e as ApiException).originalData
+                        val originalData = e.originalData
                         // The data is expected to be a JSON object; optString gives an empty
                         // string for a missing key. For example, min 30 and max 120 fill the
                         // placeholder with "30-120".
                         val jsonObject = JSONObject(originalData)
                         val min = jsonObject.optString("min")
                         val max = jsonObject.optString("max")
-                        Util.sendFailToast(ErrorMessage.addParams((e as ApiException).staticErrorMsg!!, min + "-" + max))
+                        Util.sendFailToast(ErrorMessage.addParams(e.staticErrorMsg!!, min + "-" + max))
                     } catch (ignored: Exception) {
                     }
-                } else if ("202317" == (e as ApiException).originalErrorCode) {
+                } else if ("202317" == e.originalErrorCode) {
                     try {
                         val gson = Gson()
                         // A TypeToken keeps the generic List type for Gson. Only the first entry's
                         // first cycle quota is shown. Any parse, null or index error falls back to
                         // the plain static message.
                         val type = ScheduledMeetingsRetryFailCodeListType().type
-                        val list = gson.fromJson<List<MeetingFailCodeResult>>((e as ApiException).originalData, type)
+                        val list = gson.fromJson<List<MeetingFailCodeResult>>(e.originalData, type)
                         val beginTime = list[0].cycleQuotas[0]!!.cycleStartDate
                         val endTime = list[0].cycleQuotas[0]!!.cycleEndDate
                         val totalTime = list[0].cycleQuotas[0]!!.totalQuotaMinutes.toString()
@@ -2717,11 +2717,11 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                     } catch (exception: Exception) {
                         Util.sendFailToast(e.staticErrorMsg)
                     }
-                } else if ("202318" == (e as ApiException).originalErrorCode) {
+                } else if ("202318" == e.originalErrorCode) {
                     try {
                         val gson = Gson()
                         val type = ScheduledMeetingsRetrySecondFailCodeListType().type
-                        val list = gson.fromJson<List<MeetingFailCodeSecondResult>>((e as ApiException).originalData, type)
+                        val list = gson.fromJson<List<MeetingFailCodeSecondResult>>(e.originalData, type)
                         // Error code "1" reports the limit in days; any other code reports
                         // requiredTime. Both use the same reason text.
                         if (list[0].violation.errorCode.equals("1")) {
