@@ -17,14 +17,14 @@ class FaceCheckListener(
     }
 
     /**
-     * Wraps the result fields in a FaceIdentifyResult and passes the panel's current signIntimes
+     * Wraps the result fields in a FaceIdentifyResult and passes the panel's current meetingIndex
      * along with them.
      */
     override fun onResult(result: Int, useId: String, useInfo: String) {
         panelView.activityPanelBinding.panelViewModel
             ?.onFaceResult(
                 FaceIdentifyResult(result, useId, useInfo),
-                panelView.signIntimes, action, meetings
+                panelView.meetingIndex, action, meetings
             )
     }
 }

@@ -278,7 +278,7 @@ class PanelView : BaseView, LifecycleOwner {
     private var password: String? = null
     private var hasCardReader = false
     private var authAction = ""
-    var signIntimes = 0
+    var meetingIndex = 0
     var buildScheduledMeeting: ScheduledMeeting? = null
     private var isBind = 0
     private var bindDialog: BindRoomDialog? = null
@@ -844,11 +844,11 @@ class PanelView : BaseView, LifecycleOwner {
             // differs, 9 for card and 2 for QR.
             cardIdSuccess.observe(this@PanelView) {
                 Util.print("刷卡认证成功获取到token,获取是否有权限")
-                activityPanelBinding.panelViewModel?.getPermission(it, meetingList, authAction, 9, signIntimes)
+                activityPanelBinding.panelViewModel?.getPermission(it, meetingList, authAction, 9, meetingIndex)
             }
             qrCodeSuccess.observe(this@PanelView) {
                 Util.print("二维码认证成功获取token,获取是否有权限  ")
-                activityPanelBinding.panelViewModel?.getPermission(it, meetingList, authAction, 2, signIntimes)
+                activityPanelBinding.panelViewModel?.getPermission(it, meetingList, authAction, 2, meetingIndex)
             }
 
             redLockSuccess.observe(this@PanelView) {
@@ -1799,7 +1799,7 @@ class PanelView : BaseView, LifecycleOwner {
     fun clickSignin() {
         // The main sign-in button always targets the first meeting, so the index is reset here
         // before either sign-in path runs.
-        signIntimes = 0
+        meetingIndex = 0
         // Sign-in is anonymous when signType is 0, or when password-less auth is on and no audit
         // is needed. Otherwise the authentication dialog collects credentials.
         if (MeetingStatusHelper.signType == 0 || (MeetingStatusHelper.enablePwdLessAuth == true && MeetingStatusHelper.needAudit == false)) {
@@ -1825,7 +1825,7 @@ class PanelView : BaseView, LifecycleOwner {
         }
         activityPanelBinding.secondSignInView.setOnClick(object : SecondSignInView.OnClick {
             override fun onSignIn() {
-                signIntimes = 1
+                meetingIndex = 1
                 if (MeetingStatusHelper.signType == 0 || (MeetingStatusHelper.enablePwdLessAuth == true && MeetingStatusHelper.needAudit == false)) {
                     anonymousSignIn(6)
                 } else {
@@ -1941,7 +1941,7 @@ class PanelView : BaseView, LifecycleOwner {
         signIn.checkInType = type
         // Index 0 is the current meeting and index 1 the second meeting shown by the second
         // sign-in view. With no meeting list the id falls back to 0.
-        signIn.meetingId = meetingList?.get(signIntimes)?.meetingId ?: 0
+        signIn.meetingId = meetingList?.get(meetingIndex)?.meetingId ?: 0
         signIn.type = 0
         signIn.doorNumber = CommonRepository.getRoomDes(context)
         // The stored room id must be present and numeric. A missing value throws on !! and a
@@ -2472,7 +2472,7 @@ class PanelView : BaseView, LifecycleOwner {
         authenticationDialog?.setOnHideCallBack(object : AuthenticationDialog.onHideCallBack {
             override fun hideCallBack() {
                 Util.print("会议id复位")
-                signIntimes = 0
+                meetingIndex = 0
             }
         })
         componentActivity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -2490,7 +2490,7 @@ class PanelView : BaseView, LifecycleOwner {
     }
 
     private fun secondaryCertificationService(code: Int, flag: String?) {
-        activityPanelBinding.panelViewModel?.securityCode(code, flag ?: "", action, signIntimes, meetings)
+        activityPanelBinding.panelViewModel?.securityCode(code, flag ?: "", action, meetingIndex, meetings)
     }
 
     // 获取serurl失败处理；
@@ -2533,7 +2533,7 @@ class PanelView : BaseView, LifecycleOwner {
                     user ?: "",
                     password ?: "",
                     action,
-                    signIntimes,
+                    meetingIndex,
                     meetings,
                     "captcha",
                     result
@@ -2542,8 +2542,8 @@ class PanelView : BaseView, LifecycleOwner {
         }
     }
 
-    fun passwordAuthentication(user: String, password: String, action: String, signIntimes: Int, meetings: List<MeetingInfoEntity>?, codeType: String, randomStr: String) {
-        activityPanelBinding.panelViewModel?.passwordAuthentication(user, password, action, signIntimes, meetings, "", "")
+    fun passwordAuthentication(user: String, password: String, action: String, meetingIndex: Int, meetings: List<MeetingInfoEntity>?, codeType: String, randomStr: String) {
+        activityPanelBinding.panelViewModel?.passwordAuthentication(user, password, action, meetingIndex, meetings, "", "")
     }
 
     internal fun showSettingExitDialog() {
@@ -2630,7 +2630,7 @@ class PanelView : BaseView, LifecycleOwner {
                         identifyResult,
                         extInfo ?: "",
                         userInfo ?: ""
-                    ), signIntimes, action, meetings
+                    ), meetingIndex, action, meetings
                 )
             }
         }
@@ -2696,11 +2696,11 @@ class PanelView : BaseView, LifecycleOwner {
             when (type) {
                 "number" -> {
                     Util.print("开启工号认证")
-                    activityPanelBinding.panelViewModel?.numberAuthentication(userName, actionResult, signIntimes, meetingsResult)
+                    activityPanelBinding.panelViewModel?.numberAuthentication(userName, actionResult, meetingIndex, meetingsResult)
                 }
                 "pin" -> {
                     Util.print("开启Pin认证")
-                    activityPanelBinding.panelViewModel?.pinAuthentication(userName, actionResult, signIntimes, meetingsResult)
+                    activityPanelBinding.panelViewModel?.pinAuthentication(userName, actionResult, meetingIndex, meetingsResult)
                 }
                 "face" -> {
                     Util.print("开启人脸认证")
@@ -2722,10 +2722,10 @@ class PanelView : BaseView, LifecycleOwner {
                     // the dialog, and "2" opens the puzzle first. Any other value sends nothing.
                     when (CommonRepository.getCodeType(componentActivity)) {
                         "0" -> {
-                            activityPanelBinding.panelViewModel?.passwordAuthentication(user ?: "", password ?: "", actionResult, signIntimes, meetingsResult, "", "")
+                            activityPanelBinding.panelViewModel?.passwordAuthentication(user ?: "", password ?: "", actionResult, meetingIndex, meetingsResult, "", "")
                         }
                         "1" -> {
-                            activityPanelBinding.panelViewModel?.passwordAuthentication(user ?: "", password ?: "", actionResult, signIntimes, meetingsResult, randomStr, qrCodeType)
+                            activityPanelBinding.panelViewModel?.passwordAuthentication(user ?: "", password ?: "", actionResult, meetingIndex, meetingsResult, randomStr, qrCodeType)
                         }
                         "2" -> {
                             showBlcokPuzzLeDialog("SECOND_TYPE_AUTHEN")
@@ -2738,7 +2738,7 @@ class PanelView : BaseView, LifecycleOwner {
         authenticationDialog?.setOnHideCallBack(object : AuthenticationDialog.onHideCallBack {
             override fun hideCallBack() {
                 Util.print("会议id复位")
-                signIntimes = 0
+                meetingIndex = 0
             }
         })
         var qrCodeType: String? = null
@@ -2763,9 +2763,9 @@ class PanelView : BaseView, LifecycleOwner {
     private fun buildCodeStr(type: String): String {
         var tempId = 0
         if (!meetingList.isNullOrEmpty()) {
-            // When signIntimes is 1 the code uses the second meeting in the list, otherwise the
+            // When meetingIndex is 1 the code uses the second meeting in the list, otherwise the
             // first; with a null or empty list meetingId stays 0.
-            tempId = if (signIntimes == 1) {
+            tempId = if (meetingIndex == 1) {
                 if (meetingList?.get(1) == null) 0 else meetingList?.get(1)!!.meetingId
             } else {
                 if (meetingList?.get(0) == null) 0 else meetingList?.get(0)!!.meetingId
@@ -2959,8 +2959,8 @@ class PanelView : BaseView, LifecycleOwner {
 
     private fun hideAuthenticationView() {
         Util.print("会议id复位")
-        // Resetting signIntimes makes the next QR code use the first meeting again.
-        signIntimes = 0
+        // Resetting meetingIndex makes the next QR code use the first meeting again.
+        meetingIndex = 0
         authenticationDialog?.dismiss()
     }
 

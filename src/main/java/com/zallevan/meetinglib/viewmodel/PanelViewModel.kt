@@ -1661,7 +1661,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             code: Int,
             flag: String,
             action: String,
-            signInTimes: Int,
+            meetingIndex: Int,
             meetings: List<MeetingInfoEntity>?
     ) {
         AuthService.getInstance().securityCodeCheck(
@@ -1679,7 +1679,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                                 result.token_type
                         )
                     } else if (secondType == SECOND_TYPE_AUTHEN) {
-                        getPermission(result!!, meetings, action, 1, signInTimes)
+                        getPermission(result!!, meetings, action, 1, meetingIndex)
                     }
                 }
         ) { e -> Util.sendToast(e.message) }
@@ -1711,7 +1711,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             userName: String,
             password: String,
             action: String,
-            signInTimes: Int,
+            meetingIndex: Int,
             meetings: List<MeetingInfoEntity>?,
             randomStr: String,
             code: String?
@@ -1726,7 +1726,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
                         if (StringUtil.isNotBlank(loginResult!!.access_token)) {
                             getPassWordTerm(loginResult.access_token, loginResult.token_type)
                             Util.print("密码认证成功")
-                            getPermission(loginResult, meetings, action, 1, signInTimes)
+                            getPermission(loginResult, meetings, action, 1, meetingIndex)
                         } else {
                             hideProgress()
                             Util.print("密码认证失败")
@@ -2627,13 +2627,13 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    fun onFaceResult(faceIdentifyResult: FaceIdentifyResult, signInTimes: Int,
+    fun onFaceResult(faceIdentifyResult: FaceIdentifyResult, meetingIndex: Int,
                      action: String, meetings: List<MeetingInfoEntity?>?) {
         // A result of 0 means the face was identified. Any other result calls faceAuthentication
         // with empty values and no meetings, to report a failed sign-in.
         if (faceIdentifyResult.result == 0) {
             showProgress()
-            faceAuthentication(faceIdentifyResult.userId, faceIdentifyResult.userInfo, action, signInTimes, meetings)
+            faceAuthentication(faceIdentifyResult.userId, faceIdentifyResult.userInfo, action, meetingIndex, meetings)
         } else {
             //签到失败
             faceAuthentication("", "", "", 0, null)
