@@ -33,13 +33,13 @@ object HWManager : ServiceConnection {
 
     private const val uriScanRotatePreview = "content://com.zallevan.hardware.info/scanRotatePreview"
     private const val uriFaceCaptureAngel = "content://com.zallevan.hardware.info/faceCaptureAngel"
-    private const val uri = "content://com.zallevan.hardware.info/deviceId"
-    private const val uri1 = "content://com.zallevan.hardware.info/rotatePreview"
-    private const val uri2 = "content://com.zallevan.hardware.info/rotateData"
-    private const val uri3 = "content://com.zallevan.hardware.info/serverUrl"
-    private const val uri4 = "content://com.zallevan.hardware.info/hardwareVersionCode"
-    private const val uri5 = "content://com.zallevan.hardware.info/vsk"
-    private const val uri6 = "content://com.zallevan.hardware.info/deviceStatus"
+    private const val uriDeviceId = "content://com.zallevan.hardware.info/deviceId"
+    private const val uriRotatePreview = "content://com.zallevan.hardware.info/rotatePreview"
+    private const val uriRotateData = "content://com.zallevan.hardware.info/rotateData"
+    private const val uriServerUrl = "content://com.zallevan.hardware.info/serverUrl"
+    private const val uriHardwareVersionCode = "content://com.zallevan.hardware.info/hardwareVersionCode"
+    private const val uriVsk = "content://com.zallevan.hardware.info/vsk"
+    private const val uriDeviceStatus = "content://com.zallevan.hardware.info/deviceStatus"
     private val observer: ContentObserver = object : ContentObserver(null) {
 
     }
@@ -236,7 +236,7 @@ object HWManager : ServiceConnection {
         // The selection string names which value the provider returns. A null cursor or an empty
         // cursor, where getString throws, falls back to the default "true".
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri), null, "getScreenStatus", null, null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriDeviceId), null, "getScreenStatus", null, null)
             c?.moveToFirst()
             stateString = c?.getString(0) ?: "true"
         } catch (e: Exception) {
@@ -253,7 +253,7 @@ object HWManager : ServiceConnection {
         // "unknow" is returned when the provider is absent, gives no row, or throws.
         var stateString = "unknow"
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri), null, "deviceId", null, null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriDeviceId), null, "deviceId", null, null)
             c?.moveToFirst()
             stateString = c?.getString(0) ?: "unknow"
         } catch (e: Exception) {
@@ -269,7 +269,7 @@ object HWManager : ServiceConnection {
         var c: Cursor? = null
         var stateString = "unknow"
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri3), null, "serverUrl", null, null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriServerUrl), null, "serverUrl", null, null)
             c?.moveToFirst()
             stateString = c?.getString(0) ?: "unknow"
         } catch (e: Exception) {
@@ -285,7 +285,7 @@ object HWManager : ServiceConnection {
         var c: Cursor? = null
         var stateString = "unknow"
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri3),null,"isScreenOff",null,null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriServerUrl),null,"isScreenOff",null,null)
             c?.moveToFirst()
             stateString = c?.getString(0) ?: "unknow"
         } catch (e: Exception) {
@@ -306,7 +306,7 @@ object HWManager : ServiceConnection {
         var stateInt = 0
 
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri1),null,"rotatePreview",null,null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriRotatePreview),null,"rotatePreview",null,null)
             c?.moveToFirst()
             stateInt = c?.getInt(0) ?: 0
         } catch (e: Exception) {
@@ -323,7 +323,7 @@ object HWManager : ServiceConnection {
         var stateInt = 0
 
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri2),null,"rotateData",null,null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriRotateData),null,"rotateData",null,null)
             c?.moveToFirst()
             stateInt = c?.getInt(0) ?: 0
         } catch (e: Exception) {
@@ -339,7 +339,7 @@ object HWManager : ServiceConnection {
         var c: Cursor? = null
         var stateInt = 0
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri4), null, "hardwareVersionCode", null, null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriHardwareVersionCode), null, "hardwareVersionCode", null, null)
             c?.moveToFirst()
             stateInt = c?.getInt(0) ?: 0
         } catch (e: Exception) {
@@ -356,7 +356,7 @@ object HWManager : ServiceConnection {
         var stateInt = 0
 
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri4),null,"deviceStatus",null,null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriHardwareVersionCode),null,"deviceStatus",null,null)
             c?.moveToFirst()
             stateInt = c?.getInt(0) ?: 0
         } catch (e: Exception) {
@@ -372,7 +372,7 @@ object HWManager : ServiceConnection {
         // On failure this returns the literal "vsk" instead of a value from the provider.
         var stateString = "vsk"
         try {
-            c = mContext?.contentResolver?.query(Uri.parse(uri5),null,"vsk",null,null)
+            c = mContext?.contentResolver?.query(Uri.parse(uriVsk),null,"vsk",null,null)
             c?.moveToFirst()
             stateString = c?.getString(0) ?: "vsk"
         } catch (e: Exception) {
@@ -501,7 +501,7 @@ object HWManager : ServiceConnection {
     private fun initProvider() {
         // Watches only this exact URI, because descendants are excluded. It must be paired with
         // unInitProvider, which destroy calls, so the observer is not leaked.
-        mContext?.contentResolver?.registerContentObserver(Uri.parse(uri), false, observer)
+        mContext?.contentResolver?.registerContentObserver(Uri.parse(uriDeviceId), false, observer)
     }
 
     private fun unInitProvider() {
