@@ -7,9 +7,9 @@ internal class DeviceGetTokenRetry(
         private val viewModel: PanelViewModel
 ) : (Long?) -> Unit {
     override fun invoke(value: Long?) {
-        // Logs timers + 1 before the increment, so the first tick reports attempt 1.
-        LogUtil.print("启动后，自动尝试通过白名单认证接口获取token,第${viewModel.timers + 1}次")
-        viewModel.timers++
+        // Logs tokenRetryCount + 1 before the increment, so the first tick reports attempt 1.
+        LogUtil.print("启动后，自动尝试通过白名单认证接口获取token,第${viewModel.tokenRetryCount + 1}次")
+        viewModel.tokenRetryCount++
         viewModel.deviceGetToken(PlatformUtil.getDeviceId(), false)
     }
 }

@@ -125,7 +125,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     var currentTimeDisposable: Disposable? = null
     private var startQueryMeetingDisposable: Disposable? = null
     var load365Disposable: Disposable? = null
-    var timers = 0L
+    var tokenRetryCount = 0L
     private lateinit var meetingDataDisposable: Disposable
     val FACE_USER_TYPE_STAFF = "staff"
     private var timeConsuming = 0L // 耗时
@@ -227,8 +227,8 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     var license365Day = SingleLiveEvent<Long>()
     var meetingFail1 = SingleLiveEvent<ErrorStringMsg>()
 
-    private var reAInstantTimes = 0
-    private var reAInstantTimer: Disposable? = null
+    private var instantiateRetryCount = 0
+    private var instantiateRetryTimer: Disposable? = null
 
     private var monitorMsg = SingleLiveEvent<String>()
     private var scheduleSuccess: MutableLiveData<String>? = null
@@ -544,10 +544,10 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun deviceIdGetToken() {
         LogUtil.print("服务器地址：" + CommonRepository.getServerUrl(context))
-        // Without a server address no token request is made and timers is left unchanged.
+        // Without a server address no token request is made and tokenRetryCount is left unchanged.
         if (isBlankServer(CommonRepository.getServerUrl(context) ?: "")) return//没有配置ip地址
 
-        timers = 0
+        tokenRetryCount = 0
         var deviceId = PlatformUtil.getDeviceId()
         deviceGetToken(deviceId, false)
     }
@@ -625,7 +625,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
         LogUtil.print("viewModel:onDestroy$this")
         cancelDisposable()
         cancel365Disposable()
-        reAInstantTimer?.dispose()
+        instantiateRetryTimer?.dispose()
         cancelReTryCheckBindDisposable()
         cancelQueryMeetingDisposable()
         if (getPowerScheduleDisposable != null && !getPowerScheduleDisposable!!.isDisposed) getPowerScheduleDisposable!!.dispose()
@@ -787,7 +787,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             print("未获取到设备id")
             return
         }
-        reAInstantTimes++
+        instantiateRetryCount++
         val brandName = Util.buildBrand()
         CreateDeviceService.getInstance().getInstantiateDevice(
                 PlatformUtil.getDeviceId(), "MeetingBoard",
@@ -796,23 +796,23 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             createDevice.postValue("")
             val id = PlatformUtil.getDeviceId()
             deviceGetToken(id, true)
-            reAInstantTimes = 0
+            instantiateRetryCount = 0
         }, {
             if (it.message == context.resources.getString(R.string.error_msg_104075)) {
                 //设备是跨租户设备，绑定失败
                 crossRegional.postValue(true)
                 LogUtil.print("跨租户")
             } else {
-                if (reAInstantTimes == CommonRepository.getQueryBindRetryTimes(context)) {
+                if (instantiateRetryCount == CommonRepository.getQueryBindRetryTimes(context)) {
                     //超过次数并返回注册失败的情况，进行消息提示并关闭进度条
                     hideProgress()
                     val inx_fail = context.resources.getString(R.string.create_device_fail)
                     Util.sendToast(inx_fail)
                 } else {
                     //按重试次数计算延迟的秒数
-                    val resetTime = Util.calDelayTimeByTimes(reAInstantTimes, 30, 3)
+                    val resetTime = Util.calDelayTimeByTimes(instantiateRetryCount, 30, 3)
                     LogUtil.print("${resetTime}秒后再次尝试注册设备")
-                    reAInstantTimer = Observable.timer(resetTime, TimeUnit.SECONDS)
+                    instantiateRetryTimer = Observable.timer(resetTime, TimeUnit.SECONDS)
                             .subscribe(InstantiateDeviceRetry(this, token, tokenType))
                 }
             }
@@ -1782,18 +1782,18 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
             run {
                 hideProgress()
                 // A call with isAuth set fails at once and reports the error. Otherwise it retries
-                // while timers is below 30, so at most 30 delayed retries, with the delay taken
-                // from Util.calDelayTimeByTimes(timers, 30, 3).
+                // while tokenRetryCount is below 30, so at most 30 delayed retries, with the delay taken
+                // from Util.calDelayTimeByTimes(tokenRetryCount, 30, 3).
                 if (isAuth) {
                     createDeviceSuccess.postValue(false)
                     hideStartProgress()
                     Util.sendToast(e.message)
-                } else if (timers < 30) {
+                } else if (tokenRetryCount < 30) {
                     // Any pending retry is disposed first, so at most one retry timer is ever
                     // scheduled.
                     cancelDisposable()
                     disposable = Observable.timer(
-                            Util.calDelayTimeByTimes(timers, 30, 3),
+                            Util.calDelayTimeByTimes(tokenRetryCount, 30, 3),
                             TimeUnit.SECONDS
                     )
                             .subscribe(DeviceGetTokenRetry(this@PanelViewModel))
