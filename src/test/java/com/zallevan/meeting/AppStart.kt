@@ -61,7 +61,7 @@ class AppStart {
         val server = System.getProperty("panel.server") ?: run {
             broker = Broker.start()
             backend = BackendStandIn.start(0, "127.0.0.1", broker!!.port)
-            // -Dpanel.room=ID: the server already knows this device, bound to that room (as after J6-J9)
+            // -Dpanel.room=ID: the server already knows this device, bound to that room (as after provisioning and binding)
             Integer.getInteger("panel.room")?.let { room ->
                 backend!!.state.whitelist(PlatformUtil.getDeviceId(), "Start").apply { roomId = room; doorNumber = "1" }
             }

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J49's rule: the room's state picks the light colour the server configured for it. */
+/** The room's state picks the light colour the server configured for it. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingStatusHelperLedTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands (J43), screenshot (J46), token (J48); MonitorFromStartTest runs the rest from the start. */
+/** The monitor ("meta-space") broker, mqttConnectType 2: RPC commands, screenshot, token; MonitorFromStartTest runs the rest from the start. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceMonitorTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9 binding from the room tree, J10 bind status and MQTT credentials, J48 a stale token. */
+/** Binding from the room tree, bind status and MQTT credentials, a stale token. */
 @RunWith(RobolectricTestRunner::class)
 class BindingTest {
     private val host = PanelHost()

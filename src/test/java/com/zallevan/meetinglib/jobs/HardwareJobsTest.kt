@@ -47,7 +47,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-/** J1–J3 and J49–J54: start-up, the panel's screen, the keep-alive service and the hardware around the panel. */
+/** Start-up, the panel's screen, the keep-alive service and the hardware around the panel. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HardwareJobsTest {

@@ -9,7 +9,7 @@ import com.zallevan.meetinglib.activity.PanelView
 import com.zallevan.meetinglib.dialog.AuthenticationDialog
 import org.robolectric.shadows.ShadowToast
 
-/** What a person does at the panel in the user-action jobs (J24–J33): taps, typing, the sign-in dialog. */
+/** What a person does at the panel in the user-action jobs: taps, typing, the sign-in dialog. */
 class JobSteps(val h: AppHarness) {
     val state get() = h.backend.state
     val panel: PanelView get() = h.panel

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J41: the legacy settings activities, started as SettingBoardActivity starts them. */
+/** The legacy settings activities, started as SettingBoardActivity starts them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LegacySettingsTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J43 + J44 + J45/J47 on the monitor broker (mqttConnectType 2) from the app's start. */
+/** The monitor broker (mqttConnectType 2) from the app's start: RPC commands, log upload, upgrade and heartbeat. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MonitorFromStartTest {
@@ -33,12 +33,12 @@ class MonitorFromStartTest {
             // the server's restartDevice: the hardware app reboots the device
             rpc("updateCommand", JSONObject().put("updateCommand", "restartDevice"))
             h.await("reboot") { h.hardware.rebootCount == 1 }
-            // J47 getLogs: zipped, uploaded, the URL published on the monitor broker
+            // getLogs: zipped, uploaded, the URL published on the monitor broker
             rpc("updateCommand", JSONObject().put("updateCommand", "getLogs"))
             h.await("log url", 15000) { broker.message("v1/gateway/telemetry/meeting") != null }
             val log = JSONObject(broker.message("v1/gateway/telemetry/meeting")!!).getJSONArray(h.deviceId)
             assertTrue(log.getJSONObject(0).getString("logUrl").startsWith(h.backend.baseUrl() + "/files/"))
-            // J45 remoteUpgrade: the package fetched from its URL, then installed by the hardware app
+            // remoteUpgrade: the package fetched from its URL, then installed by the hardware app
             val apk = ByteArray(4096) { (it * 7).toByte() }
             h.backend.state.files["meeting.apk"] = apk
             rpc("remoteUpgrade", JSONObject().put("packageUrl", h.backend.baseUrl() + "/files/meeting.apk")
@@ -46,7 +46,7 @@ class MonitorFromStartTest {
             h.await("install", 20000) { h.hardware.lastInstallPackage != null }
             assertEquals(h.app.packageName, h.hardware.lastInstallPackage)
             assertArrayEquals(apk, File(h.hardware.lastInstallPath).readBytes())
-            // J44: the heartbeat thread beats every 60 s (its first beat, at register, precedes the connection)
+            // the heartbeat thread beats every 60 s (its first beat, at register, precedes the connection)
             h.await("heartbeat", 90000 - (System.currentTimeMillis() - started)) {
                 broker.message("edge/virsical/device") != null
             }

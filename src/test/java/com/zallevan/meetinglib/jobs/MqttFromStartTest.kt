@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J10 + J42 + J45/J46/J47 (business broker, mqttConnectType 1) from the app's start: credentials from the backend, the business client on the broker, pushed commands. */
+/** The business broker (mqttConnectType 1) from the app's start: credentials from the backend, the business client on the broker, pushed commands. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MqttFromStartTest {
@@ -35,19 +35,19 @@ class MqttFromStartTest {
             // code 3: the hardware app reboots the device
             broker.publish(topic, """{"code":3,"data":null}""")
             h.await("reboot") { h.hardware.rebootCount == 1 }
-            // J45 code 4: the package is fetched from the server with the token, then the hardware app installs it
+            // code 4: the package is fetched from the server with the token, then the hardware app installs it
             val apk = ByteArray(4096) { it.toByte() }
             s.files["hw.apk"] = apk
             broker.publish(topic, """{"code":4,"data":{"version":200,"apkType":2,"downloadUrl":"/files/hw.apk"}}""")
             h.await("install", 20000) { h.hardware.lastInstallPackage != null }
             assertEquals("com.zallevan.hardware", h.hardware.lastInstallPackage)
             assertArrayEquals(apk, File(h.hardware.lastInstallPath).readBytes())
-            // J47 code 17: the logs zipped, uploaded, their URL published on the business broker
+            // code 17: the logs zipped, uploaded, their URL published on the business broker
             broker.publish(topic, """{"code":17,"data":null}""")
             h.await("log url", 15000) { broker.message("v1/gateway/telemetry/meeting") != null }
             val log = JSONObject(broker.message("v1/gateway/telemetry/meeting")!!).getJSONArray(h.deviceId)
             assertTrue(log.getJSONObject(0).getString("logUrl").startsWith(h.backend.baseUrl() + "/files/"))
-            // J46 code 25: the screen captured, uploaded, its URL published with the task id
+            // code 25: the screen captured, uploaded, its URL published with the task id
             broker.publish(topic, """{"code":25,"data":{"id":7}}""")
             h.await("screenshot url", 15000) { broker.message("v1/gateway/telemetry/meeting/screenshot") != null }
             val shot = JSONObject(broker.message("v1/gateway/telemetry/meeting/screenshot")!!).getJSONArray(h.deviceId).getJSONObject(0)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 
-/** J57/J40: a 365 room's meetings come from Graph (the stand-in on 127.0.0.1:443, see src/test/hosts). */
+/** A 365 room's meetings come from Graph (the stand-in on 127.0.0.1:443, see src/test/hosts). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the JDK's TLS then serves OkHttp (Graph) and Netty (sign-in), both trusting javax.net.ssl.trustStore

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J13, J14, J16, J17, J21, J22, J23: what a bound panel shows, from the app's start against the backend stand-in. */
+/** What a bound panel shows, from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PanelShowsTest {
@@ -46,7 +46,7 @@ class PanelShowsTest {
         (activity as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.isAdded }
 
     @Test
-    fun j13BoardShowsMeetingsPollsEveryThreeMinutesAndFollowsPushes() {
+    fun boardShowsMeetingsPollsEveryThreeMinutesAndFollowsPushes() {
         AppHarness().use { h ->
             val s = h.backend.state
             val now = s.now()
@@ -88,7 +88,7 @@ class PanelShowsTest {
     }
 
     @Test
-    fun j14ServerTemplateChoosesFragmentAndSetViewSwitchesStyles() {
+    fun serverTemplateChoosesFragmentAndSetViewSwitchesStyles() {
         AppHarness().use { h ->
             val s = h.backend.state
             s.addMeeting(101, "Design review", s.now() - 5 * 60000, s.now() + 30 * 60000, s.users[2], 3)
@@ -109,7 +109,7 @@ class PanelShowsTest {
     }
 
     @Test
-    fun j16OccupancyRoomShowsOccupiedThenFreeOnPush() {
+    fun occupancyRoomShowsOccupiedThenFreeOnPush() {
         AppHarness().use { h ->
             h.backend.state.rooms[201]!!.someoneIn = true
             h.provision(201)
@@ -128,7 +128,7 @@ class PanelShowsTest {
     }
 
     @Test
-    fun j17OverlaysFollowTheServer() {
+    fun overlaysFollowTheServer() {
         AppHarness().use { h ->
             val s = h.backend.state
             s.rooms[101]!!.visibility = 1
@@ -151,7 +151,7 @@ class PanelShowsTest {
     }
 
     @Test
-    fun j21LicenceNoticeOnlyUnderEightDays() {
+    fun licenceNoticeOnlyUnderEightDays() {
         AppHarness().use { h ->
             val day = 86400000L
             h.backend.state.tenant.licenceExpiry = System.currentTimeMillis() + 8 * day + 3600000L
@@ -172,7 +172,7 @@ class PanelShowsTest {
     }
 
     @Test
-    fun j22And23NetworkAlarmAfterEightMinutesAndTimeAndPowerToHardware() {
+    fun networkAlarmAfterEightMinutesAndTimeAndPowerToHardware() {
         AppHarness().use { h ->
             h.provision(101)
             h.launch(3000)

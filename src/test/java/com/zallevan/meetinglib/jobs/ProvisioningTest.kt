@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
-/** J6, J7: a fresh panel gets its server and device token from HomeDialog. */
+/** A fresh panel gets its server and device token from HomeDialog. */
 @RunWith(RobolectricTestRunner::class)
 class ProvisioningTest {
     private val host = PanelHost()

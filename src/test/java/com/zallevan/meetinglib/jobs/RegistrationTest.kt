@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J8: a device the server does not know is registered by an administrator's login on HomeDialog. */
+/** A device the server does not know is registered by an administrator's login on HomeDialog. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     private val host = PanelHost()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The settings pop-up's room actions: J31 privacy lock, J32 maintenance, J33 device repair. */
+/** The settings pop-up's room actions: privacy lock, maintenance, device repair. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RoomActionsTest {

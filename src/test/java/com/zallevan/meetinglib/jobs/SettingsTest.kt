@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J11 SettingExitDialog (admin password) and J12 ServerSettingDialog. */
+/** SettingExitDialog (admin password) and ServerSettingDialog. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val host = PanelHost()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J24 (each way to authenticate) with the actions it opens: J25 sign in, J27 extend, J28 end, J29 door, J30 remind. */
+/** Each way to authenticate, with the actions it opens: sign in, extend, end, door, remind. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserActionsTest {

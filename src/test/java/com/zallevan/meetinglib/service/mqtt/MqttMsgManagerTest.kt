@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J42: the server's commands on meeting/boards/<deviceId>, through the broker, to PanelViewModel. */
+/** The server's commands on meeting/boards/<deviceId>, through the broker, to PanelViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class MqttMsgManagerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -33,7 +33,7 @@ class MqttMsgManagerTest {
         backend = BackendStandIn.start(0, "127.0.0.1", broker.port)
         backend.state.whitelist(PlatformUtil.getDeviceId(), "Test")
         CommonRepository.saveServerUrl(backend.baseUrl(), app)
-        // the business broker settings as J10 stores them from MAP/mqtt/getInfo
+        // the business broker settings as binding stores them from MAP/mqtt/getInfo
         PreferencesUtils.putString(app, "mqttExHost", "127.0.0.1")
         PreferencesUtils.putString(app, "mqttExPORT", broker.port.toString())
         PreferencesUtils.putString(app, "mqttUserName", "board")
