@@ -61,8 +61,7 @@ class FaceSettingDialog : BaseDialog {
         params?.gravity = Gravity.CENTER
         val dw = ColorDrawable(Color.TRANSPARENT) // 设置窗口背景色为透明色
         // A zero inset keeps the transparent background flush with the full-screen window.
-        val vwpD = InsetDrawable(dw, 0, 0, 0, 0)
-        window?.setBackgroundDrawable(vwpD)
+        window?.setBackgroundDrawable(InsetDrawable(dw, 0, 0, 0, 0))
         window?.attributes = params
         setContentView(binding.root)
         initView()
