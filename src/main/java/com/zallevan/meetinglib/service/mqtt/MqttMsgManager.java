@@ -73,16 +73,15 @@ public enum MqttMsgManager implements MQTTManager.OnMQTTMsgCallback {
         String ip = PreferencesUtils.getString(mContext, "mqttExHost");
         String port = PreferencesUtils.getString(mContext, "mqttExPORT");
         String mqttIp = "tcp://" + ip + ":" + port;
-        String str = PlatformUtil.getDeviceId();
-        String deviceId = str.substring(0, 2) + System.currentTimeMillis();
-        Util.print("启动业务MQTT:serverUrl-" + mqttIp + "deviceId-" + deviceId);
+        String clientId = PlatformUtil.getDeviceId().substring(0, 2) + System.currentTimeMillis();
+        Util.print("启动业务MQTT:serverUrl-" + mqttIp + "deviceId-" + clientId);
         mMqttManager = new MQTTManager.Builder()
                 .setCallback(MqttMsgManager.this)
                 .serverUrl(mqttIp)
                 .userName(PreferencesUtils.getString(mContext, "mqttUserName"))
                 .passWord(PreferencesUtils.getString(mContext, "mqttPassword"))
                 .setTopics(new String[]{TOPIC_PREFIX + PlatformUtil.getDeviceId()})
-                .clientId(deviceId)
+                .clientId(clientId)
                 .bulid(mContext);
         mMqttManager.start();
     }
