@@ -1716,7 +1716,7 @@ class PanelView : BaseView, LifecycleOwner {
             if (bindDialog != null) {
                 bindDialog?.show()
             }
-            activityPanelBinding.panelViewModel?.switch1Style()
+            activityPanelBinding.panelViewModel?.switchToStandardStyle()
         }
     }
 
@@ -1905,10 +1905,10 @@ class PanelView : BaseView, LifecycleOwner {
             override fun setStyle(style: String) {
                 Util.print("*****" + style)
                 when (style) {
-                    "simplicity" -> activityPanelBinding.panelViewModel?.switch2Style()
-                    "retro1" -> activityPanelBinding.panelViewModel?.switch4Style()
-                    "retro" -> activityPanelBinding.panelViewModel?.switch3Style()
-                    "standard" -> activityPanelBinding.panelViewModel?.switch1Style()
+                    "simplicity" -> activityPanelBinding.panelViewModel?.switchToSimplicityStyle()
+                    "retro1" -> activityPanelBinding.panelViewModel?.switchToRetro1Style()
+                    "retro" -> activityPanelBinding.panelViewModel?.switchToRetroStyle()
+                    "standard" -> activityPanelBinding.panelViewModel?.switchToStandardStyle()
                 }
             }
         })

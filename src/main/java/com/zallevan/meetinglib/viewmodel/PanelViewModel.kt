@@ -2752,25 +2752,25 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Style 1 posts no theme value, so the last posted theme stays in effect.
+     * The standard style posts no theme value, so the last posted theme stays in effect.
      */
-    fun switch1Style() {
+    fun switchToStandardStyle() {
         panelStyleData!!.postValue(ThemeRepository.getLocal5Style())
     }
 
-    fun switch2Style() {
-        // Styles 2 and 4 use theme 2, and style 3 uses theme 1. The theme is posted before the
-        // style entity.
+    fun switchToSimplicityStyle() {
+        // The simplicity and retro1 styles use the simple theme, and retro the standard one. The
+        // theme is posted before the style entity.
         panelThemeData!!.postValue(ThemeRepository.THEME_SIMPLE)
         panelStyleData!!.postValue(ThemeRepository.getLocal6Style())
     }
 
-    fun switch3Style() {
+    fun switchToRetroStyle() {
         panelThemeData!!.postValue(ThemeRepository.THEME_STAND)
         panelStyleData!!.postValue(ThemeRepository.getLocal7Style())
     }
 
-    fun switch4Style() {
+    fun switchToRetro1Style() {
         panelThemeData!!.postValue(ThemeRepository.THEME_SIMPLE)
         panelStyleData!!.postValue(ThemeRepository.getLocal8Style())
     }
