@@ -280,7 +280,7 @@ class PanelView : BaseView, LifecycleOwner {
     private var authAction = ""
     var meetingIndex = 0
     var buildScheduledMeeting: ScheduledMeeting? = null
-    private var isBind = 0
+    private var bindState = 0
     private var bindDialog: BindRoomDialog? = null
     private var checkHadBindCount = 0
     private val POP_EXIT_TIME_OUT = 3000
@@ -1321,10 +1321,10 @@ class PanelView : BaseView, LifecycleOwner {
     fun showBgView() {
         Util.print("播放视频背景")
 
-        // The container is shown only while isBind equals BIND_CODE; the style background and
+        // The container is shown only while bindState equals BIND_CODE; the style background and
         // timer logic below run either way.
         if (activityPanelBinding.rlContainer.visibility != View.VISIBLE) {
-            if (isBind == BIND_CODE) {
+            if (bindState == BIND_CODE) {
                 activityPanelBinding.rlContainer.visibility = View.VISIBLE
             }
         }
@@ -1694,14 +1694,14 @@ class PanelView : BaseView, LifecycleOwner {
         }
     }
 
-    fun showNotBindView(isBind: Int) {
-        LogUtil.print("显示绑定或未绑定页面:$isBind")
-        this.isBind = isBind
+    fun showNotBindView(bindState: Int) {
+        LogUtil.print("显示绑定或未绑定页面:$bindState")
+        this.bindState = bindState
         // NO_TOKEN only reshows the home dialog. BIND clears both dialogs before loading meetings
         // and face setup. NO_BIND swaps the home dialog for the bind dialog and resets to style 1.
-        if (isBind == NO_TOKEN_CODE) {
+        if (bindState == NO_TOKEN_CODE) {
             showHomeDialog()
-        } else if (isBind == BIND_CODE) {
+        } else if (bindState == BIND_CODE) {
             activityPanelBinding.rlContainer.visibility = View.VISIBLE
             if (homeDialog != null) {
                 homeDialog?.dismiss()
@@ -1709,7 +1709,7 @@ class PanelView : BaseView, LifecycleOwner {
             hideNotBindView()
             loadMeetingData()
             initFace()
-        } else if (isBind == NO_BIND_CODE) {
+        } else if (bindState == NO_BIND_CODE) {
             if (homeDialog != null) {
                 homeDialog?.dismiss()
             }
@@ -2668,10 +2668,10 @@ class PanelView : BaseView, LifecycleOwner {
         // The bind state and the stored flag are cleared before the not-bound view is shown. Data
         // subscriptions are cancelled before a new token is requested, so nothing from the old
         // binding keeps updating the panel.
-        isBind = NO_BIND_CODE
+        bindState = NO_BIND_CODE
         Util.print("解除绑定，显示未绑定页面")
         PreferencesUtils.putBoolean(context, "pre_is_bind_success", false)
-        showNotBindView(isBind)
+        showNotBindView(bindState)
         CommonRepository.clear365Config(context)
         activityPanelBinding.panelViewModel?.netWorkDisposableCancel()
         activityPanelBinding.panelViewModel?.meetingDataDisposableCancel()
