@@ -60,7 +60,6 @@ public class SecondaryCertificationDialog extends BaseDialog {
 
     public void show(String type) {
         this.type = type;
-        codeStr = 0;
         show();
     }
 
