@@ -1,6 +1,5 @@
 package com.zallevan.meetinglib.view.calendar
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
@@ -45,17 +44,9 @@ class MeetingCalendarDialog : BaseDialog {
         return super.dispatchTouchEvent(ev)
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     protected fun init() {
         binding = DialogMeetingCalendarBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.root)
-        //监听父Layout的事件
-        binding.dialogLayout.setOnTouchListener { v, event ->
-            resetTimer()
-            // Returning false only observes the touch and leaves it to the normal handling, so the
-            // content still receives it.
-            false
-        }
         resetTimer()
     }
 
