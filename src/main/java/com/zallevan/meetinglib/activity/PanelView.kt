@@ -2469,12 +2469,6 @@ class PanelView : BaseView, LifecycleOwner {
                 }
             })
         }
-        authenticationDialog?.setOnHideCallBack(object : AuthenticationDialog.onHideCallBack {
-            override fun hideCallBack() {
-                Util.print("会议id复位")
-                meetingIndex = 0
-            }
-        })
         componentActivity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         //长按退屏
         activityPanelBinding.rlExit.setOnLongClickListener {
