@@ -115,8 +115,8 @@ class MeetingTimeBarViewLand : View {
     private fun init() {
         setViewDay(Calendar.getInstance())
         // Every minute the window is recomputed so it slides with the clock and the current-time
-        // line moves. The subscription is made here, in the constructors, is disposed in
-        // onDetachedFromWindow and is made again in onAttachedToWindow.
+        // line moves. The constructors make the subscription, onDetachedFromWindow disposes it and
+        // onAttachedToWindow makes it again.
         refreshDisposable =
             Observable.interval(1, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -185,13 +185,7 @@ class MeetingTimeBarViewLand : View {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (refreshDisposable.isDisposed) {
-            calShowTime()
-            refreshDisposable =
-                Observable.interval(1, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
-                        calShowTime()
-                        invalidate()
-                    }
+            init()
         }
     }
 
