@@ -109,6 +109,20 @@ class PanelShowsTest {
     }
 
     @Test
+    fun landBoardDropsTheMeetingsOfAnEmptyList() {
+        AppHarness().use { h ->
+            val s = h.backend.state
+            s.addMeeting(101, "Design review", s.now() - 5 * 60000, s.now() + 30 * 60000, s.users[2], 3)
+            s.rooms[101]!!.boardStyleType = 3
+            h.provision(101)
+            h.launch(3000)
+            h.await("meeting on the land board") { h.fragment() is LandFragment && h.texts().contains("Design review") }
+            h.push(13, """{"meetings":[],"qr":"q"}""")
+            h.await("ended meeting gone") { !h.texts().contains("Design review") }
+        }
+    }
+
+    @Test
     fun occupancyRoomShowsOccupiedThenFreeOnPush() {
         AppHarness().use { h ->
             h.backend.state.rooms[201]!!.someoneIn = true

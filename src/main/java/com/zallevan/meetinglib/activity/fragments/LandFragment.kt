@@ -489,10 +489,11 @@ class LandFragment : BaseFragment() {
     // 正在进行会议：1、显示第一条会议信息；2、填充列表
     private fun showMeetingValue(meetingData: List<MeetingInfoEntity>?) {
         // Works on a copy so removing the head leaves the list held in the meetingList field and
-        // by the caller unchanged. A null or empty list changes nothing: the adapter keeps its
-        // previous rows and meetingRl keeps its visibility.
+        // by the caller unchanged. A null or empty list hides the header and empties the list.
         val meetingList: MutableList<MeetingInfoEntity> = ArrayList(meetingData ?: emptyList())
         if (meetingList.isEmpty()) {
+            fragmentLandBinding.meetingRl.visibility = View.GONE
+            meetinglistadapter?.setDataList(meetingList)
         } else {
             // Only a first meeting with status 1 goes to the header card. It is then dropped from
             // the list so it isn't shown twice. Otherwise the header is hidden and every meeting
