@@ -8,6 +8,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zallevan.meetinglib.R;
 import com.zallevan.meetinglib.base.BaseApplication;
+import com.zallevan.meetinglib.repository.CommonRepository;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -82,16 +83,20 @@ public class PicassoUtil {
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             File cacheFile = new File(FileUtil.getCacheFilePath() + File.separator + "picasso");
-            return new OkHttpClient.Builder()
-                    .sslSocketFactory(sslSocketFactory, trustManager)
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return true;
-                        }
-                    })
-                    .cache(new Cache(cacheFile, CACHE_MAX_SIZE))
-                    .build();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .cache(new Cache(cacheFile, CACHE_MAX_SIZE));
+            // Certificates and host names go unchecked only with the ignore-certificate setting on,
+            // as for the server's API.
+            if (CommonRepository.INSTANCE.getIgnoreCertificate(BaseApplication.getContext())) {
+                builder.sslSocketFactory(sslSocketFactory, trustManager)
+                        .hostnameVerifier(new HostnameVerifier() {
+                            @Override
+                            public boolean verify(String hostname, SSLSession session) {
+                                return true;
+                            }
+                        });
+            }
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
