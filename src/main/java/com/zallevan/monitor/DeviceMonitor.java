@@ -146,12 +146,15 @@ public class DeviceMonitor {
                 .connectTimeout(30, TimeUnit.SECONDS);
 
         if (builder != null) {
-            builder.hostnameVerifier((hostname, session) -> true);
+            // 设置中开启忽略SSL错误时才跳过证书与域名校验，与接口请求一致
+            if (monitorSettings.getIgnoreSSLError()) {
+                builder.hostnameVerifier((hostname, session) -> true);
 
-            SSLSocketFactory socketFactory = SSlUtil.getSocketFactory();
-            if (socketFactory != null) {
-                builder.sslSocketFactory(socketFactory, SSlUtil.trustManager)
-                        .hostnameVerifier((hostname, session) -> true);
+                SSLSocketFactory socketFactory = SSlUtil.getSocketFactory();
+                if (socketFactory != null) {
+                    builder.sslSocketFactory(socketFactory, SSlUtil.trustManager)
+                            .hostnameVerifier((hostname, session) -> true);
+                }
             }
 
 
