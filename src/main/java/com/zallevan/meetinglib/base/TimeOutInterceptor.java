@@ -6,6 +6,7 @@ import com.zallevan.meetinglib.util.Util;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -20,9 +21,9 @@ public class TimeOutInterceptor implements Interceptor {
      */
     public static final String REQUEST_INIT_TIME = "init_time";
     /**
-     * 默认时效性验证时长（与毫秒时间差比较）
+     * 默认时效性验证时长：3秒（与毫秒时间差比较）
      */
-    public static final long DEFAULT_VALID_TIME = 3;
+    public static final long DEFAULT_VALID_TIME = 3 * 1000;
     /**
      * Http自定义错误码
      */
@@ -59,7 +60,8 @@ public class TimeOutInterceptor implements Interceptor {
             // exceeds 3, so the request is dropped.
             if ((System.currentTimeMillis() - beginTime) > mValidTime) {
                 Util.print("本次请求已失去时效性，忽略：" + initTime);
-                return new Response.Builder().code(INVALID_CODE).build();
+                return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+                        .message("request expired").code(INVALID_CODE).build();
             }
         } catch (Exception e) {
             // An unparseable header is logged, and the request still proceeds.
