@@ -99,8 +99,8 @@ public class RestService extends BaseService {
         @GET(RESTFUL_PATH + "/sys-module/getBoardConfig")
         Observable<MeetingConfigResult> getBoardConfig();
 
-        @POST(RESTFUL_PATH + "/meeting-info/sendMeetingNotice/{deviceId}")
-        Observable<GetTokenByDeviceIdResult> deviceIdGetToken(@Path("deviceId") String deviceId);
+        @POST(RESTFUL_PATH + "/board-info/token")
+        Observable<GetTokenByDeviceIdResult> deviceIdGetToken(@Query("deviceId") String deviceId);
 
         @POST(RESTFUL_PATH + "/board-info/signIn")
         Observable<SignOpenResult> anonymousSignIn(@Body RequestBody body);
