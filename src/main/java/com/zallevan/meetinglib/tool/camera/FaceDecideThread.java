@@ -39,6 +39,7 @@ public class FaceDecideThread extends Thread {
         handler = new FaceDecideHandler(faceActivity);
         handlerInitLatch.countDown();
         Looper.loop();
+        handler.release();
     }
 
     /**

@@ -70,6 +70,20 @@ public class RedFaceDecideHandler extends Handler {
         }
     }
 
+    /**
+     * Frees the RenderScript context and its allocations; called once the looper has quit.
+     */
+    public synchronized void release() {
+        if (in != null) {
+            in.destroy();
+            out.destroy();
+        }
+        if (yuvToRgbIntrinsic != null) {
+            yuvToRgbIntrinsic.destroy();
+        }
+        rs.destroy();
+    }
+
     public void checkFace(final byte[] data, final Camera camera) {
         checkFace(data, null, camera);
     }

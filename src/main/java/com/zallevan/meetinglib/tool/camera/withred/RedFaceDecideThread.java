@@ -43,6 +43,7 @@ public class RedFaceDecideThread extends Thread {
         handler = new RedFaceDecideHandler(faceActivity);
         handlerInitLatch.countDown();
         Looper.loop();
+        handler.release();
     }
 
     /**
