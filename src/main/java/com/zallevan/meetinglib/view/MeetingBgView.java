@@ -101,7 +101,7 @@ public class MeetingBgView extends RelativeLayout {
 
         mediaController = new MediaController(getContext());
 
-        // 视频接近结尾时跳回开头, 避免播放结束.
+        // 视频接近结尾时跳回开头, 避免播放结束; 只在列表仅此一个视频时, 否则播完轮到下一项.
         checkPlayPositionThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +114,9 @@ public class MeetingBgView extends RelativeLayout {
                         // destroy() relies on this to stop the thread.
                         Thread.currentThread().interrupt();
                     }
-                    if (videoView != null && videoView.isPlaying() && videoView.getDuration() - videoView.getCurrentPosition() <= 500) {
+                    List<MediaInfo> mediaInfos = mMediaInfos;
+                    if (videoView != null && videoView.isPlaying() && mediaInfos != null && mediaInfos.size() == 1
+                            && videoView.getDuration() - videoView.getCurrentPosition() <= 500) {
                         LogUtil.printVerbose("重置播放进度");
                         videoView.seekTo(0);
                     }
