@@ -110,7 +110,7 @@ class MeetingInfoResult : BaseResult() {
                 private set
             var status: Int = 0
                 private set
-            var templateId: Int = 0
+            var templateId: String? = null
                 private set
             var thirdId: String? = null
                 private set
@@ -644,10 +644,6 @@ class MeetingInfoResult : BaseResult() {
              * templateId : 1
              */
             var templateId: String? = null
-                /**
-                 * In BoardInfoVo, templateId is a String, while MeetingRoomVo.templateId is an
-                 * Int. Compare the two only after converting one of them.
-                 */
                 private set
             /**
              * playName : 33737637-173dc4e49ee-00500017.jpg
