@@ -94,7 +94,7 @@ public class BackendState {
         public String username, realName, realNameEn, password, workNumber, pin, cardId;
         public boolean admin;
         /** Second-factor code asked for after the password; null = none. */
-        public Integer securityCode;
+        public String securityCode;
         /** Booking minutes allowed per week; null = no quota. */
         public Integer quotaMinutes;
         public long passwordExpiry;

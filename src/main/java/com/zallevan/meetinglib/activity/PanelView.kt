@@ -2445,7 +2445,7 @@ class PanelView : BaseView, LifecycleOwner {
         })
 
         secondaryCertificationDialog = SecondaryCertificationDialog(componentActivity)
-        secondaryCertificationDialog?.setOnResultsListener { code: Int, flag: String? -> secondaryCertificationService(code, flag) }
+        secondaryCertificationDialog?.setOnResultsListener { code: String, flag: String? -> secondaryCertificationService(code, flag) }
         blockPuzzleDialog = BlockPuzzleDialog(componentActivity)
         blockPuzzleDialog?.setOnResultsListener(object : BlockPuzzleDialog.OnResultsListener {
             override fun onResultsClick(result: String, loginId: String) {
@@ -2483,7 +2483,7 @@ class PanelView : BaseView, LifecycleOwner {
         }
     }
 
-    private fun secondaryCertificationService(code: Int, flag: String?) {
+    private fun secondaryCertificationService(code: String, flag: String?) {
         activityPanelBinding.panelViewModel?.securityCode(code, flag ?: "", action, meetingIndex, meetings)
     }
 

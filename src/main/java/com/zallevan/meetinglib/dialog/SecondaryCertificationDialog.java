@@ -28,10 +28,10 @@ public class SecondaryCertificationDialog extends BaseDialog {
     private VerificationCodeView verificationCodeView;
     private Button btCodeConfirm;
     /**
-     * Stays 0 until the code view reports completion; Integer.parseInt throws on content that is
-     * not all digits.
+     * Stays "0" until the code view reports completion, then holds the six digits as typed, a
+     * leading zero included.
      */
-    private int codeStr;
+    private String codeStr = "0";
     private String type;
     private RelativeLayout codeRl;
     private ImageView imgClose;
@@ -79,13 +79,13 @@ public class SecondaryCertificationDialog extends BaseDialog {
         btCodeConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // String.valueOf of an int is never blank, so only the length matters: 123456
-                // passes, 0 (nothing entered) fails.
-                if (StringUtil.isBlank(String.valueOf(codeStr)) || String.valueOf(codeStr).length() < 6) {
+                // codeStr is never blank, so only the length matters: 012345 passes, "0" (nothing
+                // entered) fails.
+                if (StringUtil.isBlank(codeStr) || codeStr.length() < 6) {
                     Util.sendToast("请填写完整验证码");
                 } else {
                     // setEmpty reports the emptied boxes, which resets codeStr, so the code is kept first.
-                    int code = codeStr;
+                    String code = codeStr;
                     verificationCodeView.setEmpty();
                     // A listener must be set before confirming, or this call fails on null.
                     mOnResultsListener.onResultsClick(code, type);
@@ -98,14 +98,14 @@ public class SecondaryCertificationDialog extends BaseDialog {
             public void onTextChange(View view, String content) {
                 LogUtil.print("二维码输入框输入：" + content);
                 if (content == null || content.length() < 6) {
-                    codeStr = 0;
+                    codeStr = "0";
                 }
             }
 
             @Override
             public void onComplete(View view, String content) {
                 LogUtil.print("二维码输入框完成：" + content);
-                codeStr = Integer.parseInt(content);
+                codeStr = content;
 
             }
         });
@@ -134,6 +134,6 @@ public class SecondaryCertificationDialog extends BaseDialog {
     }
 
     public interface OnResultsListener {
-        void onResultsClick(int code, String codeType);
+        void onResultsClick(String code, String codeType);
     }
 }

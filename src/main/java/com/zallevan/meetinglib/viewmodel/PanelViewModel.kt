@@ -1658,7 +1658,7 @@ class PanelViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     public fun securityCode(
-            code: Int,
+            code: String,
             flag: String,
             action: String,
             meetingIndex: Int,

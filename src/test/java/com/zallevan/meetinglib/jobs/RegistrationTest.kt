@@ -60,13 +60,14 @@ class RegistrationTest {
 
     @Test
     fun secondFactorIsAskedWhenTheServerWantsIt() {
-        host.backend.state.users[1]!!.securityCode = 246810
+        // a code sent by text or mail may begin with 0, which counts as one of its six digits
+        host.backend.state.users[1]!!.securityCode = "024680"
         loginStep("admin", "admin123")
         assertTrue(host.run(5000) { host.dialog<SecondaryCertificationDialog>() != null })
         val codeDialog = host.dialog<SecondaryCertificationDialog>()!!
         val boxes = codeDialog.findViewById<VerificationCodeView>(R.id.verificationCodeView)
         host.touch(boxes.getChildAt(0))
-        "246810".forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
+        "024680".forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
         host.click(codeDialog, R.id.btCodeConfirm)
         assertTrue(host.run(8000) { host.dialog<BindRoomDialog>() != null })
         assertEquals(host.backend.state.devices[host.deviceId]!!.token, host.pref("currenttoken"))

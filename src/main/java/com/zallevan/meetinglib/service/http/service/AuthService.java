@@ -77,7 +77,7 @@ public class AuthService extends BaseService {
         // 双因素认证：短信/邮箱安全码
         @FormUrlEncoded
         @POST(RESTFUL_PATH3 + "/oauth/securityCode")
-        Observable<LoginResult> securityCodeCheck(@Field("code") int code, @Field("flag") String flag);
+        Observable<LoginResult> securityCodeCheck(@Field("code") String code, @Field("flag") String flag);
 
         // 滑块验证码获取, body CaptchaData
         @POST(RESTFUL_PATH3 + "/captcha/get")
@@ -162,7 +162,7 @@ public class AuthService extends BaseService {
         }, error);
     }
 
-    public void securityCodeCheck(int code, String flag, Consumer<LoginResult> result, Consumer<Throwable> error) {
+    public void securityCodeCheck(String code, String flag, Consumer<LoginResult> result, Consumer<Throwable> error) {
         getRequest().securityCodeCheck(code, flag)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .compose(ResponseTransformer.handleResult())
